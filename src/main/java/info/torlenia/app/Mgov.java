@@ -1,0 +1,69 @@
+package info.torlenia.app;
+
+import android.app.Application;
+import android.content.SharedPreferences;
+import android.content.res.Configuration;
+
+import com.a.a.a.a.b.b;
+import com.a.a.a.b.a.a;
+import com.a.a.b.f;
+import com.a.a.b.g;
+import com.a.a.b.h;
+
+import java.util.Locale;
+
+/**
+ * The Application object owns the shared preferences. getPrefs() returns null until onCreate has
+ * run.
+ */
+public class Mgov extends Application {
+	private String title = "", language = "", fontFile = "roboto_light.ttf";
+	private SharedPreferences prefs;
+
+	public Mgov() {
+	}
+
+	public final SharedPreferences getPrefs() {
+		return prefs;
+	}
+
+	public final void setLanguage(String string) {
+		language = string;
+	}
+
+	@Override
+	public void onCreate() {
+		try {
+			// Loading AsyncTask here runs its static initialisation on the main thread. A failure
+			// is only printed.
+			Class.forName("android.os.AsyncTask");
+		} catch (ClassNotFoundException e) {
+			e.printStackTrace();
+		}
+		super.onCreate();
+		// The preferences file is named after app_name and opened with mode 0, which is private.
+		prefs = this.getSharedPreferences(this.getString(R.string.app_name),
+				0);
+		// instantiate a configuration of the image loader
+		g imageLoaderConfiguration = new h(
+				this.getApplicationContext()).a().b().d().a(new a()).c()
+				.e().c().a(new b()).f().g();
+		f.a().a(imageLoaderConfiguration); // initialize the image loader
+		// get the (user's) preferred language
+		String preferredLang = prefs.getString(this.getResources().getString(R.string.sharedpref_language),
+				this.getString(R.string.language_english_name_in_english));
+		// apply to the app
+		Configuration config = new Configuration();
+		// The stored language string, or language_english_name_in_english when unset, becomes the
+		// locale.
+		config.locale = new Locale(preferredLang);
+		this.getBaseContext().getResources()
+				.updateConfiguration(config, null);
+	}
+
+	@Override
+	public void onLowMemory() {
+		super.onLowMemory();
+	}
+
+}

@@ -1,0 +1,7 @@
+package info.torlenia.app;
+
+/**
+ * Declares no members.
+ */
+public final class ResourceStubs {
+}

@@ -1,0 +1,28 @@
+package info.torlenia.app.adapters;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+
+/**
+ * Holds one search row's views. It is stored as the row view's tag for reuse.
+ */
+final class SearchViewHolder {
+
+	private SearchViewHolder(final SearchAdapter adapter) {
+		this.adapter = adapter;
+	}
+
+	ImageView logoView;
+	TextView nameView;
+	TextView developerView;
+	ImageView actionView;
+	final SearchAdapter adapter;
+
+	/**
+	 * The byte argument is ignored. It only gives SearchAdapter a way to reach the private
+	 * constructor.
+	 */
+	SearchViewHolder(final SearchAdapter adapter, final byte unused) {
+		this(adapter);
+	}
+}
