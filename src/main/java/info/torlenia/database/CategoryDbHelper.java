@@ -90,7 +90,7 @@ public class CategoryDbHelper extends SQLiteOpenHelper {
     private boolean databaseExists() {
         boolean isDbAvailable = false;
         try {
-            String filepath = context.getString(R.string.DB_PATH) + context.getString(R.string.db_name);
+            String filepath = context.getDatabasePath(context.getString(R.string.db_name)).getPath();
             File file = new File(filepath);
             if (file.exists()) {
                 Log.e("checkDataBase()", "Database is availalbe");
@@ -110,7 +110,7 @@ public class CategoryDbHelper extends SQLiteOpenHelper {
      */
     private void openDatabase() {
         try {
-            String filepath = context.getString(R.string.DB_PATH) + context.getString(R.string.db_name);
+            String filepath = context.getDatabasePath(context.getString(R.string.db_name)).getPath();
             database = SQLiteDatabase.openDatabase(filepath, null, SQLiteDatabase.OPEN_READWRITE);
         } catch (Exception e) {
             Log.e("error in dbhelper at open database", e.toString());
@@ -231,14 +231,14 @@ public class CategoryDbHelper extends SQLiteOpenHelper {
     }
 
     public final void copyDatabase() {
-        // Copies only when no file exists at DB_PATH + db_name, so an existing database is never
+        // Copies only when no file exists at the database path, so an existing database is never
         // overwritten by the asset.
         if (!databaseExists()) {
             // Lets SQLiteOpenHelper create the database directory and an empty file, so the path
             // can be opened for writing. The asset bytes then replace that file.
             this.getReadableDatabase();
             try {
-                String dbPath = context.getString(R.string.DB_PATH) + context.getString(R.string.db_name);
+                String dbPath = context.getDatabasePath(context.getString(R.string.db_name)).getPath();
                 InputStream myInput = context.getAssets().open(context.getString(R.string.db_name));
                 OutputStream myOutput = new FileOutputStream(dbPath);
                 byte[] buffer = new byte[1024];

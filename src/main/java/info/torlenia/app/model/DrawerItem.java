@@ -56,6 +56,7 @@ public final class DrawerItem implements Serializable {
 	
 	public final void setColor(String color) {this.color = color;}
 	public final void setExtra(String hint) {this.hint = hint;}
+	public final void setHint(String hint) {this.iconName = hint;}
 	public final void setMenuTitle(String extra) {this.extra = extra;}
 	
 	public final void setTag(String tag) {this.tag = tag;}
@@ -92,7 +93,7 @@ public final class DrawerItem implements Serializable {
 	public final void setCategory(String category) {
 		this.link = category;
 	}
-	public final String getSubtitle() {
+	public final String getTitle() {
 		return category;
 	}
 	public final void setSubtitle(String subtitle) {

@@ -91,7 +91,7 @@ public class AppDetailFragment extends Fragment implements View.OnClickListener 
     * Adds one row per URL to screensLayout and starts an asynchronous image load into each row. A
     * null or empty list leaves the layout untouched.
     */
-   private void loadAppScreens(ArrayList screenUrls) {
+   final void loadAppScreens(ArrayList screenUrls) {
       Log.e("inSetAppScreen", "inSetAppScreen");
 
       LayoutInflater inflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -345,7 +345,7 @@ public class AppDetailFragment extends Fragment implements View.OnClickListener 
             .setOnClickListener(new MarketLinkClickListener(this));
       if (AppUtils.isNetworkAvailable(getActivity())) {
          // The task is kept so onDestroyView can cancel it.
-         detailTask = new LoadAppDetailsTask(this, (byte) 0);
+         detailTask = new LoadAppDetailsTask(this);
          detailTask.execute();
       } else {
          Log.e("internate not available","internet not available");

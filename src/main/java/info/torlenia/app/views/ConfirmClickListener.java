@@ -17,7 +17,7 @@ final class ConfirmClickListener implements DialogInterface.OnClickListener {
 		dialog.dismiss();
 		// Reload only when the drawer database already has rows. Passing true makes MainLoadTask
 		// read from it instead of the service.
-		if (activity.drawerDb.hasRows()) {
+		if (activity.drawerDb.hasCategories()) {
 			new MainLoadTask(activity, activity,  true).execute();
 			Log.v("CEHCK ROW TRUE", "TRUE");
 		}

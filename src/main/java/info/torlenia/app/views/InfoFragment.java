@@ -215,7 +215,7 @@ public class InfoFragment extends Fragment implements View.OnClickListener,
 		// cursor and adapter.
 		boolean result = false;
 		// Search database and create cursor.
-		cursor = ((MgovMainActivity)getActivity()).getCatalogDb().getSuggestions(query);
+		cursor = ((MgovMainActivity)getActivity()).getCatalogDb().getSearchValues(query);
 		if (cursor != null) {
 			// Get the required columns to display.
 			String[] columns = new String[] { getResources().getString(
@@ -241,7 +241,7 @@ public class InfoFragment extends Fragment implements View.OnClickListener,
 
 	@Override
 	public boolean onQueryTextSubmit(String query) {
-		((MgovMainActivity)getActivity()).getCatalogDb().addSearchWord(query);
+		((MgovMainActivity)getActivity()).getCatalogDb().insertSearchValue(query);
 		// Change screen to show the search result with service items.
 		showSearchResults(query);
 		// Returning true tells the SearchView the submit was handled here.

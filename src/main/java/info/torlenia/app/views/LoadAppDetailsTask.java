@@ -57,7 +57,7 @@ final class LoadAppDetailsTask extends AsyncTask
             	Log.e("onPostExecute", "Get App Async Task");
                 fragment.progressBar.setVisibility(View.GONE);
                 fragment.screensScroll.setVisibility(View.VISIBLE);
-                fragment.setScreenshotView(fragment.screenshotUrls);
+                fragment.loadAppScreens(fragment.screenshotUrls);
                 fragment.showOwnerApps(fragment.ownerApps);
                 Log.e("***IS CALNCELLED CALLED ", "isCancelled");
             }

@@ -47,12 +47,12 @@ public final class LocationTask extends AsyncTask<Void, Void, Void> {
 				|| MgovMainActivity.currentCity == null
 				|| MgovMainActivity.currentCity.equalsIgnoreCase("null")
 				|| MgovMainActivity.currentCity.equalsIgnoreCase("")) {
-			activity.categories = activity.drawerDb.getCategories();
+			activity.categories = activity.drawerDb.getCategoryList();
 			Log.e("*****GetLoc Else", "Else part");
 
 		} else {
 
-			activity.categories = activity.drawerDb.getCategories();
+			activity.categories = activity.drawerDb.getCategoryList();
 			Log.e("drawerCategoryModelsList size",
 					"" + activity.categories.size());
 			activity.compareLocationWithCategories();
@@ -74,7 +74,7 @@ public final class LocationTask extends AsyncTask<Void, Void, Void> {
 		Log.e("***** GetLocTaskPostEx", "GetLocTaskPostEx");
 		// Reloaded on the UI thread, so the adapter is built from the database rather than from
 		// the list set in doInBackground.
-		activity.categories = activity.drawerDb.getCategories();
+		activity.categories = activity.drawerDb.getCategoryList();
 		activity.drawerAdapter = new DrawerCategoryAdapter(activity,
 				activity.categories);
 		activity.categoryListView.setAdapter(activity.drawerAdapter);

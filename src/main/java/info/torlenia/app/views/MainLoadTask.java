@@ -41,7 +41,7 @@ final class MainLoadTask extends AsyncTask<Void, Void, Void> {
 	@Override
 	protected final Void doInBackground(Void... arg0) {
 		if (isFromDB) {
-			activity.categories = activity.drawerDb.getCategories();
+			activity.categories = activity.drawerDb.getCategoryList();
 		} else {
 			activity.categories = activity.dataHelper.fetchCategories();
 		}
@@ -68,7 +68,7 @@ final class MainLoadTask extends AsyncTask<Void, Void, Void> {
 		Log.e("***** MgovMainTask", "MgovMainTask");
 
 		// Categories are read from the database and used to populate the drawer
-		activity.categories = activity.drawerDb.getCategories();
+		activity.categories = activity.drawerDb.getCategoryList();
 		activity.drawerAdapter = new DrawerCategoryAdapter(activity,
 				activity.categories);
 		activity.categoryListView.setAdapter(activity.drawerAdapter);

@@ -92,6 +92,8 @@ public class MgovMainActivity extends BaseActivity implements com.google.android
 	CategoryDbHelper drawerDb;
 
 	CategoryService dataHelper;
+
+	MainFragment helper;
 	
 	
 	/* moves the category at the given position to the top of the
@@ -103,17 +105,17 @@ public class MgovMainActivity extends BaseActivity implements com.google.android
 		CategoryDbHelper db = new CategoryDbHelper(this);
 		if (position < 0) {
 			for (int i = position; i < 0; i++) {
-				db.updateCategoryPosition(((MgovDrawerCategoryModel) getCategories().get(i + 1)).getId(), i);
+				db.updateCategoryPriority(((MgovDrawerCategoryModel) getCategories().get(i + 1)).getId(), i);
 			}
-			db.updateCategoryPosition(((MgovDrawerCategoryModel) getCategories().get(position)).getId(), 0);
+			db.updateCategoryPriority(((MgovDrawerCategoryModel) getCategories().get(position)).getId(), 0);
 			Log.e("** from_pos < to_pos", " " + ((MgovDrawerCategoryModel) getCategories().get(position)).getId()
 					+ " To position" + 0);
 		} else {
 			// Walks down from position so that each earlier item moves one slot later.
 			for (int i = position; i > 0; i--) {
-				db.updateCategoryPosition(((MgovDrawerCategoryModel) getCategories().get(i - 1)).getId(), i);
+				db.updateCategoryPriority(((MgovDrawerCategoryModel) getCategories().get(i - 1)).getId(), i);
 			}
-			db.updateCategoryPosition(((MgovDrawerCategoryModel) getCategories().get(position)).getId(), 0);
+			db.updateCategoryPriority(((MgovDrawerCategoryModel) getCategories().get(position)).getId(), 0);
 			Log.e("** from_pos > to_pos", " " + ((MgovDrawerCategoryModel) getCategories().get(position)).getId()
 					+ " To position" + 0);
 		}
@@ -127,7 +129,7 @@ public class MgovMainActivity extends BaseActivity implements com.google.android
 	 */
 	private void reverseGeocodeOnline() {
 
-		String url = "http://maps.googleapis.com/maps/api/geocode/json?latlng=" + AppUtils.latitude + ","
+		String url = getString(R.string.ws_geocode_url) + AppUtils.latitude + ","
 				+ AppUtils.longitude + "&sensor=true";
 		HttpClient con;
 		HttpGet httpGet;
@@ -432,6 +434,8 @@ public class MgovMainActivity extends BaseActivity implements com.google.android
 
 		categoryListView.setItemMoveListener(touchListener);
 		categoryListView.setItemTouchListener(dragListener);
+		drawerItemClickListener = new DrawerItemClickListener(this);
+		categoryListView.setOnItemClickListener(drawerItemClickListener);
 
 		getActionBar().setDisplayHomeAsUpEnabled(true);
 		getActionBar().setDisplayShowHomeEnabled(false);

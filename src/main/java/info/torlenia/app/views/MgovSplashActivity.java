@@ -40,7 +40,7 @@ public class MgovSplashActivity extends Activity {
 	static void createLoginDatabase(MgovSplashActivity activity) {
 		CategoryDbHelper db = new CategoryDbHelper(activity);
 		try {
-			db.createLoginDatabase();
+			db.copyDatabase();
 		} catch (Exception e) {
 			Log.e("error in splash activity at createLoginDatabase", e.toString());
 		}

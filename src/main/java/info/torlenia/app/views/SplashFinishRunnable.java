@@ -16,10 +16,10 @@ final class SplashFinishRunnable implements Runnable {
      */
     @Override
     public void run() {
-        activity.createDB();
+        MgovSplashActivity.createLoginDatabase(activity);
         Log.e("DB CREATED", "db created");
         Intent mainIntent = new Intent(activity, MgovMainActivity.class);
-        activity.prefsEditor.putBoolean("fromNotification", false);
+        activity.prefsEditor.putBoolean("fromNotification", false).commit();
         // Tells the main activity that this launch is not from a notification.
         mainIntent.putExtra("fromNotification", false);
         activity.startActivity(mainIntent);

@@ -1,0 +1,68 @@
+package info.torlenia.app;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.InputStreamReader;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.BooleanSupplier;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Starts the backend stand-in once for the test run, keeps its output, and waits on the app. */
+public final class Backend {
+	public static final List<String> output = new CopyOnWriteArrayList<>();
+	private static Process process;
+
+	public static synchronized void start() throws Exception {
+		if (process != null) return;
+		process = new ProcessBuilder("python3", new File("stubs/backend/server.py").getAbsolutePath())
+				.redirectErrorStream(true).start();
+		Runtime.getRuntime().addShutdownHook(new Thread(process::destroy));
+		BufferedReader reader = new BufferedReader(new InputStreamReader(process.getInputStream(), "UTF-8"));
+		String line = reader.readLine();
+		if (line == null || !line.startsWith("READY")) fail("backend stand-in did not start: " + line);
+		Thread pump = new Thread(() -> {
+			try {
+				for (String l; (l = reader.readLine()) != null; ) output.add(l);
+			} catch (Exception ignored) {
+			}
+		});
+		pump.setDaemon(true);
+		pump.start();
+	}
+
+	/** The host's networks, named as on a device, all connected or none. */
+	public static void network(boolean connected) {
+		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.CONNECTIVITY_SERVICE);
+		for (NetworkInfo info : cm.getAllNetworkInfo()) {
+			ReflectionHelpers.setField(info, "mTypeName", info.getType() == ConnectivityManager.TYPE_WIFI ? "WIFI" : "MOBILE");
+			shadowOf(info).setConnectionStatus(connected);
+		}
+	}
+
+	/** Runs the main looper until the condition holds, while background tasks work. */
+	public static void waitFor(BooleanSupplier condition) {
+		long end = System.currentTimeMillis() + 20000;
+		while (!condition.getAsBoolean()) {
+			if (System.currentTimeMillis() > end) fail("timed out");
+			shadowOf(Looper.getMainLooper()).idle();
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				throw new RuntimeException(e);
+			}
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+}
