@@ -76,6 +76,8 @@ NOT_FOUND = {"error": {"text": "Not found"}}
 
 
 class Handler(BaseHTTPRequestHandler):
+    protocol_version = "HTTP/1.1"  # answers the client's "Expect: 100-continue" at once
+
     def log_message(self, *args):
         pass
 
