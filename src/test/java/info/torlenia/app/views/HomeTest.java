@@ -5,6 +5,8 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.widget.DrawerLayout;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -33,6 +35,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -148,11 +151,7 @@ public class HomeTest extends AppTest {
 		List<String> order = Arrays.asList("Dubai Government", "Abu Dhabi Government", "Federal Government",
 				"Sharjah Government", "Ajman Government");
 		assertEquals(order, drawerLabels(main));
-		List<String> stored = new ArrayList<>();
-		for (Object category : new CategoryDbHelper(app).getCategoryList()) {
-			stored.add(((MgovDrawerCategoryModel) category).getName());
-		}
-		assertEquals(order, stored);
+		assertEquals(order, storedNames());
 		assertEquals("Federal Government", rowTitle(main, 2));
 		assertEquals(10, rowApps(main, 2));
 		assertEquals(5, rowApps(main, 0));
@@ -169,5 +168,96 @@ public class HomeTest extends AppTest {
 		View seeMore = main.getFragmentManager().findFragmentByTag("SeeMoreFragment2").getView();
 		assertEquals("Federal Government", ((TextView) seeMore.findViewById(R.id.fragment_see_more_txt_gov_title)).getText().toString());
 		assertEquals(12, ((GridView) seeMore.findViewById(R.id.fragment_see_more_gridView)).getAdapter().getCount());
+	}
+
+	@Test
+	public void draggingUpMovesTheRowAndTheStoredOrderTheOtherWay() {
+		MgovMainActivity main = Home.launch();
+		TouchListView drawer = main.categoryListView;
+		drag(drawer, drawer.getChildAt(3), drawer.getChildAt(1));
+		shadowOf(Looper.getMainLooper()).idle();
+
+		List<String> order = Arrays.asList("Federal Government", "Sharjah Government", "Dubai Government",
+				"Abu Dhabi Government", "Ajman Government");
+		assertEquals(order, drawerLabels(main));
+		assertEquals(order, storedNames());
+		assertEquals(3, rowApps(main, 1));
+		assertEquals(4, rowApps(main, 3));
+	}
+
+	static void settle(DrawerLayout drawer, boolean open) {
+		Backend.waitFor(() -> {
+			drawer.computeScroll();
+			return drawer.isDrawerOpen(Gravity.LEFT) == open;
+		});
+	}
+
+	@Test
+	public void aTapInTheDrawerClosesItAndShowsThatCategorysRow() {
+		MgovMainActivity main = Home.launch();
+		DrawerLayout layout = main.findViewById(R.id.activity_main_drawer_layout);
+		main.openDrawer();
+		settle(layout, true);
+		TouchListView drawer = main.categoryListView;
+		View row = drawer.getChildAt(1);
+		float x = row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
+		drawer.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+		drawer.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, x, y, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		settle(layout, false);
+		assertEquals(SERVER_ORDER, drawerLabels(main));
+		assertEquals(1 + main.helper.listView.getHeaderViewsCount(), main.helper.listView.getFirstVisiblePosition());
+	}
+
+	static List<String> storedNames() {
+		List<String> stored = new ArrayList<>();
+		for (Object category : new CategoryDbHelper(org.robolectric.RuntimeEnvironment.getApplication()).getCategoryList()) {
+			stored.add(((MgovDrawerCategoryModel) category).getName());
+		}
+		return stored;
+	}
+
+	@Test
+	public void onlyTheFirstCategoryNamedInTheAddressMovesToTheTop() {
+		MgovMainActivity main = Home.launch();
+		main.categories = main.drawerDb.getCategoryList();
+		MgovMainActivity.currentCity = "Road from Abu Dhabi to Dubai ";
+		main.compareLocationWithCategories();
+		assertEquals(Arrays.asList("Dubai Government", "Federal Government", "Abu Dhabi Government",
+				"Sharjah Government", "Ajman Government"), storedNames());
+	}
+
+	@Test
+	public void offlineHomeWithAnIncompleteCacheOffersARetryThatLoadsItOnceComplete() {
+		Intent intent = Home.launch().getIntent();
+		File cached = new File(AppUtils.url, "3.txt"), aside = new File(AppUtils.url, "aside");
+		assertTrue(cached.renameTo(aside));
+		Backend.network(false);
+		MgovMainActivity main = Robolectric.buildActivity(MgovMainActivity.class, intent).setup().get();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+		Backend.waitFor(() -> main.helper != null && main.helper.getView() != null);
+		AlertDialog retry = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals(app.getString(R.string.no_internet), shadowOf(retry).getMessage());
+		assertNull(main.helper.adapter);
+
+		assertTrue(aside.renameTo(cached));
+		retry.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+		Backend.waitFor(() -> main.helper.adapter != null);
+		assertEquals(4, rowApps(main, 2));
+	}
+
+	@Test
+	public void pullingWithoutNetworkStopsAtOnceAndSaysSo() {
+		MgovMainActivity main = Home.launch();
+		GovCategoryAdapter before = main.helper.adapter;
+		Backend.network(false);
+		pull(main.helper.listView, 300);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertNull(main.helper.currentTask);
+		assertEquals(app.getString(R.string.no_internet), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+		PullToRefreshListView list = main.helper.listView;
+		View indicator = ((ViewGroup) ((HeaderViewListAdapter) list.getAdapter()).getView(0, null, list)).getChildAt(0);
+		assertEquals(View.GONE, indicator.getVisibility());
+		assertSame(before, main.helper.adapter);
 	}
 }

@@ -1,0 +1,90 @@
+package info.torlenia.app;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.google.android.gcm.GCMBaseIntentService;
+
+import info.torlenia.app.views.HomeAccess;
+import info.torlenia.app.views.MgovMainActivity;
+import info.torlenia.database.CategoryDbHelper;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNotificationManager;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+public class PushTest extends AppTest {
+
+	/** The alert dialogs shown, other than progress. */
+	static List<AlertDialog> messageDialogs() {
+		List<AlertDialog> shown = new ArrayList<>();
+		for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+			if (dialog instanceof AlertDialog && !(dialog instanceof ProgressDialog)) shown.add((AlertDialog) dialog);
+		}
+		return shown;
+	}
+
+	private void push(Intent intent) {
+		Robolectric.buildService(GCMIntentService.class, intent).create().startCommand(0, 1);
+	}
+
+	@Test
+	public void aNewRegistrationIdIsSentToTheBackend() {
+		((Mgov) app).getPrefs().edit().putString("device_id", "358240051111110").commit();
+		push(new Intent(GCMBaseIntentService.ACTION_REGISTRATION).putExtra("registration_id", "reg-42"));
+		Backend.waitFor(() -> Backend.output.contains("REGISTERED reg_id=reg-42 device_id=358240051111110"));
+	}
+
+	@Test
+	public void aPushedMessageIsNotifiedAndOpensTheHomeScreenWithIt() {
+		ShadowNotificationManager notifications = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE));
+		push(new Intent("com.google.android.c2dm.intent.RECEIVE").putExtra("message", "Service centres close early today"));
+		Backend.waitFor(() -> notifications.getAllNotifications().size() == 1);
+		Notification notification = notifications.getAllNotifications().get(0);
+		assertEquals("Service centres close early today", notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+
+		Intent open = shadowOf(notification.contentIntent).getSavedIntent();
+		assertEquals(MgovMainActivity.class.getName(), open.getComponent().getClassName());
+		new CategoryDbHelper(app).copyDatabase();
+		HomeAccess.open(open);
+		assertEquals(1, messageDialogs().size());
+		AlertDialog dialog = messageDialogs().get(0);
+		assertEquals("Service centres close early today", shadowOf(dialog).getMessage().toString());
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertFalse(((Mgov) app).getPrefs().getBoolean("fromNotification", true));
+	}
+
+	@Test
+	public void aPlainLaunchAfterAPushShowsNoMessage() {
+		ShadowNotificationManager notifications = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE));
+		push(new Intent("com.google.android.c2dm.intent.RECEIVE").putExtra("message", "Hello"));
+		Backend.waitFor(() -> notifications.getAllNotifications().size() == 1);
+		HomeAccess.launch();
+		assertEquals(0, messageDialogs().size());
+	}
+
+	@Test
+	public void noNotificationWhenSwitchedOff() {
+		((Mgov) app).getPrefs().edit().putBoolean("switchStatus", false).commit();
+		ShadowNotificationManager notifications = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE));
+		push(new Intent("com.google.android.c2dm.intent.RECEIVE").putExtra("message", "Hello"));
+		push(new Intent(GCMBaseIntentService.ACTION_REGISTRATION).putExtra("registration_id", "after-message"));
+		Backend.waitFor(() -> Backend.output.stream().anyMatch(l -> l.contains("reg_id=after-message")));
+		assertEquals(0, notifications.getAllNotifications().size());
+	}
+}
