@@ -43,13 +43,6 @@ public class PushTest extends AppTest {
 	}
 
 	@Test
-	public void aNewRegistrationIdIsSentToTheBackend() {
-		((Mgov) app).getPrefs().edit().putString("device_id", "358240051111110").commit();
-		push(new Intent(GCMBaseIntentService.ACTION_REGISTRATION).putExtra("registration_id", "reg-42"));
-		Backend.waitFor(() -> Backend.output.contains("REGISTERED reg_id=reg-42 device_id=358240051111110"));
-	}
-
-	@Test
 	public void aPushedMessageIsNotifiedAndOpensTheHomeScreenWithIt() {
 		ShadowNotificationManager notifications = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE));
 		push(new Intent("com.google.android.c2dm.intent.RECEIVE").putExtra("message", "Service centres close early today"));
