@@ -67,11 +67,7 @@ public class DetailTest extends AppTest {
 
 		// See more: all the owner's other apps
 		view.findViewById(R.id.fragment_mgov_app_detail_btn_see_more_owner_apps).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-		View seeMore = main.getFragmentManager().findFragmentByTag(null) == null ? null : null;
-		for (android.app.Fragment f : main.getFragmentManager().getFragments()) {
-			if (f instanceof SeeMoreFragment) seeMore = f.getView();
-		}
+		View seeMore = Home.shown(main, SeeMoreFragment.class).getView();
 		assertEquals("Federal Digital Office", text(seeMore, R.id.fragment_see_more_txt_gov_title));
 		assertEquals(11, ((GridView) seeMore.findViewById(R.id.fragment_see_more_gridView)).getAdapter().getCount());
 	}
@@ -82,12 +78,7 @@ public class DetailTest extends AppTest {
 		AppDetailFragment detail = openDetail(main, 0, 0);
 		((ViewGroup) detail.getView().findViewById(R.id.fragment_mgov_app_detail_ll_appscreen)).getChildAt(1)
 				.findViewById(R.id.row_activity_mgov_app_detail_app_screen_iv).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-		FullScreenImageFragment full = null;
-		for (android.app.Fragment f : main.getFragmentManager().getFragments()) {
-			if (f instanceof FullScreenImageFragment) full = (FullScreenImageFragment) f;
-		}
-		ViewPager pager = full.getView().findViewById(R.id.pager);
+		ViewPager pager = Home.shown(main, FullScreenImageFragment.class).getView().findViewById(R.id.pager);
 		assertEquals(3, pager.getAdapter().getCount());
 		assertEquals(1, pager.getCurrentItem());
 		assertFalse(main.getActionBar().isShowing());

@@ -1,5 +1,6 @@
 package info.torlenia.app.views;
 
+import android.app.Fragment;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -29,5 +30,14 @@ final class Home {
 		MgovMainActivity main = Robolectric.buildActivity(MgovMainActivity.class, intent).setup().get();
 		Backend.waitFor(() -> main.helper != null && main.helper.adapter != null && !main.helper.loading);
 		return main;
+	}
+
+	/** The fragment of that type that the screen shows. */
+	static <T extends Fragment> T shown(MgovMainActivity main, Class<T> type) {
+		shadowOf(Looper.getMainLooper()).idle();
+		for (Fragment f : main.getFragmentManager().getFragments()) {
+			if (type.isInstance(f)) return type.cast(f);
+		}
+		throw new AssertionError(type.getSimpleName() + " is not shown");
 	}
 }

@@ -164,9 +164,8 @@ public class HomeTest extends AppTest {
 		assertEquals(app.getString(R.string.no_data), ShadowToast.getTextOfLatestToast());
 
 		homeRow(main, 0).findViewById(R.id.list_row_gov_item_btn_seemore).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-		View seeMore = main.getFragmentManager().findFragmentByTag("SeeMoreFragment2").getView();
-		assertEquals("Federal Government", ((TextView) seeMore.findViewById(R.id.fragment_see_more_txt_gov_title)).getText().toString());
+		View seeMore = Home.shown(main, SeeMoreFragment2.class).getView();
+		assertEquals("Federal Government", DetailTest.text(seeMore, R.id.fragment_see_more_txt_gov_title));
 		assertEquals(12, ((GridView) seeMore.findViewById(R.id.fragment_see_more_gridView)).getAdapter().getCount());
 	}
 

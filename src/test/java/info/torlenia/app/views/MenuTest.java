@@ -1,7 +1,6 @@
 package info.torlenia.app.views;
 
 import android.app.Dialog;
-import android.app.Fragment;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -28,14 +27,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** The home screen's menu: language, settings and info. */
 public class MenuTest extends AppTest {
 
-	static <T extends Fragment> T shown(MgovMainActivity main, Class<T> type) {
-		shadowOf(Looper.getMainLooper()).idle();
-		for (Fragment f : main.getFragmentManager().getFragments()) {
-			if (type.isInstance(f)) return type.cast(f);
-		}
-		throw new AssertionError(type.getSimpleName() + " is not shown");
-	}
-
 	@Test
 	public void arabicSwitchesTheStoredLanguageLocaleAndNamesOfDrawerAndHome() {
 		MgovMainActivity main = Home.launch();
@@ -54,7 +45,7 @@ public class MenuTest extends AppTest {
 	public void settingsStoreTheNotificationSwitchClearSearchesAndLeadBackToTheDrawer() {
 		MgovMainActivity main = Home.launch();
 		shadowOf(main).clickMenuItem(R.id.action_home_settings);
-		View settings = shown(main, SettingsFragment.class).getView();
+		View settings = Home.shown(main, SettingsFragment.class).getView();
 
 		Switch notifications = settings.findViewById(R.id.fragment_settings_switch_notifications);
 		assertTrue(notifications.isChecked());
@@ -82,10 +73,10 @@ public class MenuTest extends AppTest {
 	public void infoShowsTheContactPageRatesSharesAndSearches() {
 		MgovMainActivity main = Home.launch();
 		shadowOf(main).clickMenuItem(R.id.action_home_info);
-		View info = shown(main, InfoFragment.class).getView();
+		View info = Home.shown(main, InfoFragment.class).getView();
 
 		info.findViewById(R.id.layout_about_uae_gov_apps_tvContactUs).performClick();
-		ContactUsFragment contact = shown(main, ContactUsFragment.class);
+		ContactUsFragment contact = Home.shown(main, ContactUsFragment.class);
 		WebView page = contact.getView().findViewById(R.id.fragment_contact_us_webView);
 		assertEquals(app.getString(R.string.ws_netwasal_url), shadowOf(page).getLastLoadedUrl());
 		WebViewClient client = shadowOf(page).getWebViewClient();
