@@ -91,7 +91,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 							.create(context);
 					stackBuilder.addNextIntent(notificationIntent);
 					PendingIntent contentIntent = PendingIntent.getActivity(
-							context, 0, notificationIntent, 0);
+							context, notificationId, notificationIntent, 0);
 					builder.setContentIntent(contentIntent);
 					NotificationManager notificationManager = (NotificationManager) context
 							.getSystemService(Context.NOTIFICATION_SERVICE);

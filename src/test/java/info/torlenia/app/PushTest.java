@@ -63,6 +63,22 @@ public class PushTest extends AppTest {
 	}
 
 	@Test
+	public void eachNotificationOpensWithItsOwnMessage() {
+		ShadowNotificationManager notifications = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE));
+		push(new Intent("com.google.android.c2dm.intent.RECEIVE").putExtra("message", "Northern bridge closed tonight for repairs"));
+		Backend.waitFor(() -> notifications.getAllNotifications().size() == 1);
+		push(new Intent("com.google.android.c2dm.intent.RECEIVE").putExtra("message", "Clinic queue numbers now sent by SMS"));
+		Backend.waitFor(() -> notifications.getAllNotifications().size() == 2);
+		Notification second = null;
+		for (Notification n : notifications.getAllNotifications()) {
+			if (n.extras.getCharSequence(Notification.EXTRA_TEXT).toString().startsWith("Clinic")) second = n;
+		}
+		new CategoryDbHelper(app).copyDatabase();
+		HomeAccess.open(shadowOf(second.contentIntent).getSavedIntent());
+		assertEquals("Clinic queue numbers now sent by SMS", shadowOf(messageDialogs().get(0)).getMessage().toString());
+	}
+
+	@Test
 	public void aPlainLaunchAfterAPushShowsNoMessage() {
 		ShadowNotificationManager notifications = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE));
 		push(new Intent("com.google.android.c2dm.intent.RECEIVE").putExtra("message", "Hello"));
