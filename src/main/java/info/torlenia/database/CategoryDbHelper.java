@@ -176,11 +176,11 @@ public class CategoryDbHelper extends SQLiteOpenHelper {
         try {
             ContentValues initialValues = new ContentValues();
             initialValues.put("search_value", searchVal);
-            // If the insert throws, lastInsertId keeps the value from the previous call, so the
-            // caller gets that older id. A failed insert that does not throw returns -1.
+            // A failed insert returns -1, whether or not it throws.
             lastInsertId = database.insert(context.getString(R.string.SEARCH_TABLE), null, initialValues);
         } catch (Exception e) {
             Log.e("error in dbhelper at insertSearchedValueInDb", e.toString());
+            lastInsertId = -1;
         } finally {
             close();
             SQLiteDatabase.releaseMemory();
@@ -237,10 +237,9 @@ public class CategoryDbHelper extends SQLiteOpenHelper {
             // Lets SQLiteOpenHelper create the database directory and an empty file, so the path
             // can be opened for writing. The asset bytes then replace that file.
             this.getReadableDatabase();
-            try {
-                String dbPath = context.getDatabasePath(context.getString(R.string.db_name)).getPath();
-                InputStream myInput = context.getAssets().open(context.getString(R.string.db_name));
-                OutputStream myOutput = new FileOutputStream(dbPath);
+            String dbPath = context.getDatabasePath(context.getString(R.string.db_name)).getPath();
+            try (InputStream myInput = context.getAssets().open(context.getString(R.string.db_name));
+                 OutputStream myOutput = new FileOutputStream(dbPath)) {
                 byte[] buffer = new byte[1024];
                 int length;
                 // read returns -1 at end of stream, which ends the copy.
@@ -248,11 +247,12 @@ public class CategoryDbHelper extends SQLiteOpenHelper {
                     myOutput.write(buffer, 0, length);
                 }
                 myOutput.flush();
-                myOutput.close();
-                myInput.close();
-                close();
             } catch (Exception e) {
                 Log.e("error in dbhelper", e.toString());
+                // A partial file is removed, so the next call copies the asset again.
+                new File(dbPath).delete();
+            } finally {
+                close();
             }
         }
     }
@@ -309,7 +309,9 @@ public class CategoryDbHelper extends SQLiteOpenHelper {
                     }
                 }
                 // At this point tempList holds only stored categories whose server id never
-                // appeared in the incoming list. Each one is removed below.
+                // appeared in the incoming list. Each one is removed below, highest priority first,
+                // so no removal shifts the stored priority of a category still to be removed.
+                tempList.sort((first, second) -> second.getPriority() - first.getPriority());
                 ArrayList<MgovDrawerCategoryModel> tempPriorityList = new ArrayList<>();
                 for (int i = 0; i < tempList.size(); i++) {
                     tempPriorityList.clear();

@@ -63,6 +63,10 @@ public class CategoryDbHelperTest {
 		db.updateCategoryPriority("A", 2);
 		db.syncCategories(fromServer("A South", "D West", "B East"));
 		assertEquals(Arrays.asList("B East@0", "A South@1", "D West@2"), stored());
+
+		// two gone at once still leave no gap
+		db.syncCategories(fromServer("B East", "E North"));
+		assertEquals(Arrays.asList("B East@0", "E North@1"), stored());
 	}
 
 	@Test
