@@ -1,8 +1,11 @@
 # Stand-in for the app's web-service backend (the /ws/ catalogue calls, icons, screenshots,
 # contact page) and for the maps reverse geocoder, neither of which can be had here.
 # Start with `python3 stubs/backend/server.py` (port 8765 on localhost, or the port given
-# as first argument). All answers are computed from data.json next to this file.
-import json, math, os, struct, sys, zlib
+# as first argument). The geocoder answers over TLS alone, on the next port, with a self-signed
+# certificate for localhost that openssl makes once in the folder given as second argument
+# (a folder in the temporary directory by default); READY names that certificate.
+# All answers are computed from data.json next to this file.
+import json, math, os, ssl, struct, subprocess, sys, tempfile, threading, zlib
 from http.server import BaseHTTPRequestHandler, ThreadingHTTPServer
 from urllib.parse import parse_qs, urlsplit
 from html import escape
@@ -119,7 +122,7 @@ class Handler(BaseHTTPRequestHandler):
                     "<h1>Contact us</h1><p>Email: <a href=\"mailto:%s\">%s</a></p><p>Phone: %s</p></body></html>"
                     % (escape(c["email"]), escape(c["email"]), escape(c["phone"])))
             return self.send(page.encode("utf-8"), "text/html; charset=utf-8")
-        elif path == "/maps/api/geocode/json":
+        elif path == "/maps/api/geocode/json" and isinstance(self.connection, ssl.SSLSocket):
             return self.send_json(geocode(q.get("latlng")))
         elif path == "/ws/register":
             if not q.get("reg_id"):
@@ -129,10 +132,27 @@ class Handler(BaseHTTPRequestHandler):
         self.send_json(NOT_FOUND, 404)
 
 
+def tls_context(folder):
+    cert, key = os.path.join(folder, "cert.pem"), os.path.join(folder, "key.pem")
+    if not os.path.exists(cert):
+        os.makedirs(folder, exist_ok=True)
+        subprocess.run(["openssl", "req", "-x509", "-newkey", "rsa:2048", "-nodes", "-days", "3650",
+                        "-subj", "/CN=localhost", "-addext", "subjectAltName=DNS:localhost,IP:127.0.0.1",
+                        "-keyout", key, "-out", cert], check=True, capture_output=True)
+    context = ssl.SSLContext(ssl.PROTOCOL_TLS_SERVER)
+    context.load_cert_chain(cert, key)
+    return context, cert
+
+
 if __name__ == "__main__":
     port = int(sys.argv[1]) if len(sys.argv) > 1 else 8765
+    folder = sys.argv[2] if len(sys.argv) > 2 else os.path.join(tempfile.gettempdir(), "backend-stand-in-tls")
     server = ThreadingHTTPServer(("127.0.0.1", port), Handler)
-    print("READY %d" % port, flush=True)
+    tls = ThreadingHTTPServer(("127.0.0.1", port + 1), Handler)
+    context, cert = tls_context(folder)
+    tls.socket = context.wrap_socket(tls.socket, server_side=True)
+    threading.Thread(target=tls.serve_forever, daemon=True).start()
+    print("READY %d %s" % (port, cert), flush=True)
     try:
         server.serve_forever()
     except KeyboardInterrupt:

@@ -10,10 +10,17 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.BufferedReader;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.InputStreamReader;
+import java.security.KeyStore;
+import java.security.cert.CertificateFactory;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
+
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManagerFactory;
 
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -25,12 +32,13 @@ public final class Backend {
 
 	public static synchronized void start() throws Exception {
 		if (process != null) return;
-		process = new ProcessBuilder("python3", new File("stubs/backend/server.py").getAbsolutePath())
-				.redirectErrorStream(true).start();
+		process = new ProcessBuilder("python3", new File("stubs/backend/server.py").getAbsolutePath(), "8765",
+				new File("target/backend-tls").getAbsolutePath()).redirectErrorStream(true).start();
 		Runtime.getRuntime().addShutdownHook(new Thread(process::destroy));
 		BufferedReader reader = new BufferedReader(new InputStreamReader(process.getInputStream(), "UTF-8"));
 		String line = reader.readLine();
 		if (line == null || !line.startsWith("READY")) fail("backend stand-in did not start: " + line);
+		trust(line.substring(line.lastIndexOf(' ') + 1));
 		Thread pump = new Thread(() -> {
 			try {
 				for (String l; (l = reader.readLine()) != null; ) output.add(l);
@@ -39,6 +47,21 @@ public final class Backend {
 		});
 		pump.setDaemon(true);
 		pump.start();
+	}
+
+	/** Trusts the stand-in's own certificate, as a device trusts the real geocoder's. */
+	private static void trust(String certificate) throws Exception {
+		KeyStore store = KeyStore.getInstance(KeyStore.getDefaultType());
+		store.load(null, null);
+		try (FileInputStream in = new FileInputStream(certificate)) {
+			store.setCertificateEntry("backend", CertificateFactory.getInstance("X.509").generateCertificate(in));
+		}
+		TrustManagerFactory trust = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+		trust.init(store);
+		SSLContext context = SSLContext.getInstance("TLS");
+		context.init(null, trust.getTrustManagers(), null);
+		SSLContext.setDefault(context);
+		HttpsURLConnection.setDefaultSSLSocketFactory(context.getSocketFactory());
 	}
 
 	/** The host's networks, named as on a device, all connected or none. */
