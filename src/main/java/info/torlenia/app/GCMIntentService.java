@@ -90,8 +90,10 @@ public class GCMIntentService extends GCMBaseIntentService {
 					TaskStackBuilder stackBuilder = TaskStackBuilder
 							.create(context);
 					stackBuilder.addNextIntent(notificationIntent);
+					// The id is the request code, and the extras are updated, so a notification
+					// that takes an id left from an earlier process opens with its own message.
 					PendingIntent contentIntent = PendingIntent.getActivity(
-							context, notificationId, notificationIntent, 0);
+							context, notificationId, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 					builder.setContentIntent(contentIntent);
 					NotificationManager notificationManager = (NotificationManager) context
 							.getSystemService(Context.NOTIFICATION_SERVICE);

@@ -64,6 +64,13 @@ public final class Backend {
 		HttpsURLConnection.setDefaultSSLSocketFactory(context.getSocketFactory());
 	}
 
+	/** Stops the stand-in, as a lost connection does; the next test starts it again. */
+	public static synchronized void stop() throws Exception {
+		process.destroy();
+		process.waitFor();
+		process = null;
+	}
+
 	/** The host's networks, named as on a device, all connected or none. */
 	public static void network(boolean connected) {
 		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()

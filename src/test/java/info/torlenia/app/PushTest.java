@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNotificationManager;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -65,6 +66,7 @@ public class PushTest extends AppTest {
 	@Test
 	public void eachNotificationOpensWithItsOwnMessage() {
 		ShadowNotificationManager notifications = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE));
+		int firstId = ReflectionHelpers.getStaticField(GCMIntentService.class, "notificationId");
 		push(new Intent("com.google.android.c2dm.intent.RECEIVE").putExtra("message", "Northern bridge closed tonight for repairs"));
 		Backend.waitFor(() -> notifications.getAllNotifications().size() == 1);
 		push(new Intent("com.google.android.c2dm.intent.RECEIVE").putExtra("message", "Clinic queue numbers now sent by SMS"));
@@ -76,6 +78,13 @@ public class PushTest extends AppTest {
 		new CategoryDbHelper(app).copyDatabase();
 		HomeAccess.open(shadowOf(second.contentIntent).getSavedIntent());
 		assertEquals("Clinic queue numbers now sent by SMS", shadowOf(messageDialogs().get(0)).getMessage().toString());
+
+		// a restarted process counts again from the start; the reused id opens with the new message
+		ReflectionHelpers.setStaticField(GCMIntentService.class, "notificationId", firstId);
+		push(new Intent("com.google.android.c2dm.intent.RECEIVE").putExtra("message", "Coast road open again"));
+		Backend.waitFor(() -> notifications.getNotification(firstId + 1).extras.getCharSequence(Notification.EXTRA_TEXT).toString().startsWith("Coast"));
+		assertEquals("Coast road open again",
+				shadowOf(notifications.getNotification(firstId + 1).contentIntent).getSavedIntent().getStringExtra("message"));
 	}
 
 	@Test

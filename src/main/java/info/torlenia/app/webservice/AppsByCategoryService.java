@@ -62,24 +62,25 @@ public final class AppsByCategoryService {
                 context.getString(R.string.ws_apps_by_category),
                 buildParams(categoryID));
         String myData = response;
-        // cache the raw response per category
-        try {
-            // The file is named by category ID, e.g. 12 gives "12" + AppUtils.fileExtension inside
-            // AppUtils.url. It is always replaced, so a failed request ("") leaves an empty cache
-            // file.
-            File myFile = new File(AppUtils.url,categoryID+AppUtils.fileExtension);
-            if(myFile.exists()){
-                myFile.delete();
+        // cache the raw response per category; a failed request ("") keeps the cached file
+        if (!myData.isEmpty()) {
+            try {
+                // The file is named by category ID, e.g. 12 gives "12" + AppUtils.fileExtension
+                // inside AppUtils.url. It is replaced by each reply.
+                File myFile = new File(AppUtils.url,categoryID+AppUtils.fileExtension);
+                if(myFile.exists()){
+                    myFile.delete();
+                }
+                FileWriter fOut = new FileWriter(myFile);
+                fOut.append(myData);
+                fOut.flush();
+                fOut.close();
+                Log.e("Cache Category","Category Cache saved");
+            } catch (FileNotFoundException e) {
+                Log.e("Cache Category",e.toString());
+            } catch (Exception e) {
+                Log.e("Cache Category",e.toString());
             }
-            FileWriter fOut = new FileWriter(myFile);
-            fOut.append(myData);
-            fOut.flush();
-            fOut.close();
-            Log.e("Cache Category","Category Cache saved");
-        } catch (FileNotFoundException e) {
-            Log.e("Cache Category",e.toString());
-        } catch (Exception e) {
-            Log.e("Cache Category",e.toString());
         }
         // Parses the in-memory reply, so a failed cache write does not change the result.
         return parseApps(response, catNameEn, catNameAr);

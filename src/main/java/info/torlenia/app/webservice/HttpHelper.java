@@ -34,8 +34,8 @@ import org.apache.http.params.HttpProtocolParams;
 import org.apache.http.util.EntityUtils;
 
 /**
- * Calls the server with Apache HttpClient. Each method builds a new client per call and returns a
- * fallback value instead of throwing.
+ * Calls the server with Apache HttpClient. Each method builds a new client per call, shuts it down
+ * before returning, and returns a fallback value instead of throwing.
  */
 public class HttpHelper {
     private String tag = HttpHelper.class.getSimpleName();
@@ -50,8 +50,8 @@ public class HttpHelper {
 
         String result = null;
         InputStream is = null;
+        DefaultHttpClient httpClient = new DefaultHttpClient();
         try {
-            DefaultHttpClient httpClient = new DefaultHttpClient();
             HttpGet httpGet = new HttpGet();
             try {
                 httpGet.setURI(new URI(url));
@@ -82,6 +82,8 @@ public class HttpHelper {
         }
         catch (Exception ex) {
             Log.e("Buffer Error", "Error converting result " + ex.toString());
+        } finally {
+            httpClient.getConnectionManager().shutdown();
         }
 
         return result;
@@ -114,6 +116,8 @@ public class HttpHelper {
         }
         catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            httpClient.getConnectionManager().shutdown();
         }
         return responceFromServer;
     }
@@ -141,6 +145,7 @@ public class HttpHelper {
      */
     public final String httpPostString(String url, String keyword) {
         String jsonResponse = "";
+        DefaultHttpClient httpClient = null;
         try {
             SchemeRegistry mScheme = new SchemeRegistry();
             // Only plain http is registered (default port 80), so an https URL fails and returns
@@ -148,8 +153,8 @@ public class HttpHelper {
             mScheme.register(new Scheme("http", PlainSocketFactory.getSocketFactory(), 80));
 
             HttpParams mHttpParam = new BasicHttpParams();
-            // Allows 30 connections total and per route. A new manager is built per call, so
-            // connections are not reused across calls.
+            // Allows 30 connections total and per route. A new manager is built per call and shut
+            // down at its end, so connections are not reused across calls.
             mHttpParam.setParameter("http.conn-manager.max-total", 30);
             mHttpParam.setParameter("http.conn-manager.max-per-route", new ConnPerRouteBean(30));
             // Sends the body at once instead of waiting for a 100-continue reply.
@@ -160,7 +165,7 @@ public class HttpHelper {
             HttpProtocolParams.setVersion(mHttpParam, HttpVersion.HTTP_1_1);
 
             ThreadSafeClientConnManager mConManager = new ThreadSafeClientConnManager(mHttpParam, mScheme);
-            DefaultHttpClient httpClient = new DefaultHttpClient(mConManager, mHttpParam);
+            httpClient = new DefaultHttpClient(mConManager, mHttpParam);
             httpClient.addRequestInterceptor(new UserAgentInterceptor(this));
 
             HttpPost httpPost = new HttpPost(url);
@@ -178,6 +183,10 @@ public class HttpHelper {
             }
             e.printStackTrace();
             jsonResponse = "";
+        } finally {
+            if (httpClient != null) {
+                httpClient.getConnectionManager().shutdown();
+            }
         }
 
         return jsonResponse;

@@ -75,9 +75,9 @@ public final class SearchService {
                     app.setLanguage(errorObject.optString(context.getString(R.string.ws_text)));
                 } else {
 
-                    // A missing "apps" array makes optJSONArray return null.
+                    // A missing "apps" array makes optJSONArray return null, which gives no apps.
                     JSONArray appsArray = dataResponseObj.optJSONArray("apps");
-                    for (int i = 0; i < appsArray.length(); i++) {
+                    for (int i = 0; appsArray != null && i < appsArray.length(); i++) {
                         DrawerItem menuItem = new DrawerItem();
                         JSONObject menuObj = appsArray.getJSONObject(i);
                         menuItem.setName((menuObj.optString("id").trim()));

@@ -1,11 +1,15 @@
 package info.torlenia.app.webservice;
 
 import info.torlenia.app.AppTest;
+import info.torlenia.app.Backend;
+import info.torlenia.app.common.AppUtils;
 import info.torlenia.app.model.DrawerItem;
 
 import org.junit.Test;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 
 import static org.junit.Assert.*;
@@ -25,6 +29,20 @@ public class ServiceParsingTest extends AppTest {
 		assertEquals("No apps yet", heldText());
 		assertTrue(service.parseApps("", "A", "B").isEmpty());
 		assertEquals(1, service.parseApps("{\"apps\":[{\"id\":\"7\",\"name\":\"Seven\"}]}", "A", "B").size());
+		ArrayList none = ReflectionHelpers.callInstanceMethod(new SearchService(app), "parseApps",
+				ReflectionHelpers.ClassParameter.from(String.class, "{}"));
+		assertTrue(none.isEmpty());
+	}
+
+	@Test
+	public void aFailedFetchKeepsTheCategorysCachedApps() throws Exception {
+		AppUtils.url = app.getCacheDir() + File.separator;
+		AppsByCategoryService service = new AppsByCategoryService(app);
+		assertEquals(12, service.fetchAppsByCategory(1, "A", "B").size());
+		Backend.stop();
+		assertTrue(service.fetchAppsByCategory(1, "A", "B").isEmpty());
+		String cached = new String(Files.readAllBytes(new File(AppUtils.url, "1.txt").toPath()), "UTF-8");
+		assertEquals(12, service.parseApps(cached, "A", "B").size());
 	}
 
 	@Test
