@@ -1,6 +1,7 @@
 package info.torlenia.app.views;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.app.Fragment;
 import android.app.FragmentManager;
 import android.app.FragmentTransaction;
@@ -37,9 +38,9 @@ import it.sephiroth.android.library.widget.HListView;
 import java.util.ArrayList;
 
 /**
- * Shows one app's details from the "APP_DETAIL" argument. The lint check is suppressed because the
- * only constructor takes a Context. That context is cast to BaseActivity here and to
- * MgovMainActivity in several methods.
+ * Shows one app's details from the "APP_DETAIL" argument. The context is cast to BaseActivity here
+ * and to MgovMainActivity in several methods. The system recreates the fragment through the empty
+ * constructor, and onAttach then takes the activity as the context.
  */
 @SuppressLint("ValidFragment")
 public class AppDetailFragment extends Fragment implements View.OnClickListener {
@@ -87,6 +88,16 @@ public class AppDetailFragment extends Fragment implements View.OnClickListener 
       activity = (BaseActivity) this.context;
    }
 
+   public AppDetailFragment() {
+   }
+
+   @Override
+   public void onAttach(Activity activity) {
+      super.onAttach(activity);
+      this.context = activity;
+      this.activity = (BaseActivity) activity;
+   }
+
    /**
     * Adds one row per URL to screensLayout and starts an asynchronous image load into each row. A
     * null or empty list leaves the layout untouched.
@@ -123,8 +134,8 @@ public class AppDetailFragment extends Fragment implements View.OnClickListener 
    }
 
    /**
-    * The See more button is shown even for an empty list, while the owner-apps section is shown
-    * only when the list is non-empty. apps must not be null.
+    * The See more button sits inside the owner-apps section, which is shown only when the list is
+    * non-empty, so See more is never offered for an empty list. apps must not be null.
     */
    final void showOwnerApps(ArrayList apps) {
       if (apps.size() > 0) {

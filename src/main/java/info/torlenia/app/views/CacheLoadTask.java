@@ -55,8 +55,7 @@ public final class CacheLoadTask extends AsyncTask<Object, Object, Object>{
 			for(int i = 1; i<=fragment.categories.size(); i++){
 				File gpxfile = new File(AppUtils.url + File.separator+((MgovDrawerCategoryModel)fragment.categories.get(i-1)).getNumber()+".txt");
 				StringBuilder text = new StringBuilder();
-				try {
-					BufferedReader br = new BufferedReader(new FileReader(gpxfile));
+				try (BufferedReader br = new BufferedReader(new FileReader(gpxfile))) {
 					String line;
 					while ((line = br.readLine()) != null) {
 						text.append(line);

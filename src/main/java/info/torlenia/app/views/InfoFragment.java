@@ -1,6 +1,7 @@
 package info.torlenia.app.views;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.app.Fragment;
 import android.app.FragmentManager;
 import android.app.FragmentTransaction;
@@ -18,6 +19,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AutoCompleteTextView;
+import android.widget.CursorAdapter;
 import android.widget.SearchView;
 import android.widget.SimpleCursorAdapter;
 import android.widget.TextView;
@@ -27,7 +29,8 @@ import info.torlenia.app.R;
 
 /**
  * The context passed to the constructor below is what onKey casts to BaseActivity, so it must be
- * that activity.
+ * that activity. The system recreates the fragment through the empty constructor, and onAttach
+ * then takes the activity as the context.
  */
 @SuppressLint("ValidFragment")
 public class InfoFragment extends Fragment implements View.OnClickListener,
@@ -54,6 +57,15 @@ public class InfoFragment extends Fragment implements View.OnClickListener,
 	@SuppressLint("ValidFragment")
 	public InfoFragment(Context context) {
 		this.context = context;
+	}
+
+	public InfoFragment() {
+	}
+
+	@Override
+	public void onAttach(Activity activity) {
+		super.onAttach(activity);
+		context = activity;
 	}
 
 	/**
@@ -169,6 +181,15 @@ public class InfoFragment extends Fragment implements View.OnClickListener,
 	}
 
 	@Override
+	public void onDestroyView() {
+		// The last suggestions cursor is closed with the screen.
+		if (searchView != null && searchView.getSuggestionsAdapter() != null) {
+			searchView.getSuggestionsAdapter().changeCursor(null);
+		}
+		super.onDestroyView();
+	}
+
+	@Override
 	public boolean onKey(View v, int keyCode, KeyEvent event) {
 		// Only the back key is consumed; it resets the activity state to 0. Every other key
 		// returns false and passes through.
@@ -212,7 +233,7 @@ public class InfoFragment extends Fragment implements View.OnClickListener,
 	public boolean onQueryTextChange(String query) {
 
 		// Returns true only when the database gave back a cursor. Each keystroke builds a new
-		// cursor and adapter.
+		// cursor and adapter, and closes the cursor of the adapter it replaces.
 		boolean result = false;
 		// Search database and create cursor.
 		cursor = ((MgovMainActivity)getActivity()).getCatalogDb().getSearchValues(query);
@@ -228,10 +249,13 @@ public class InfoFragment extends Fragment implements View.OnClickListener,
 			SimpleCursorAdapter simpleCursorAdapter = new SimpleCursorAdapter(
 					getActivity().getBaseContext(),
 					R.layout.list_row_serach_suggestions, cursor, columns,
-					textView,
-					R.id.list_row_search_suggestions_txtSuggestion);
+					textView, 0);
+			CursorAdapter previousAdapter = searchView.getSuggestionsAdapter();
 			// Set the adapter for suggestion entry.
 			searchView.setSuggestionsAdapter(simpleCursorAdapter);
+			if (previousAdapter != null) {
+				previousAdapter.changeCursor(null);
+			}
 			// Indicate that cursor fetch result was successful.
 			result = true;
 		}

@@ -20,6 +20,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AutoCompleteTextView;
+import android.widget.CursorAdapter;
 import android.widget.ImageView;
 import android.widget.SearchView;
 import android.widget.SimpleCursorAdapter;
@@ -341,6 +342,10 @@ public class MainFragment extends Fragment implements SearchView.OnQueryTextList
 		if(currentTask != null){
 			currentTask.cancel(true);
 		}
+		// The last suggestions cursor is closed with the screen.
+		if (searchView != null && searchView.getSuggestionsAdapter() != null) {
+			searchView.getSuggestionsAdapter().changeCursor(null);
+		}
 		super.onDestroyView();
 	}
 
@@ -489,8 +494,9 @@ public class MainFragment extends Fragment implements SearchView.OnQueryTextList
 	public boolean onQueryTextChange(String newText) {
 
 		boolean flag = false;
-		// Each keystroke builds a new adapter over a fresh cursor. Returning true only when a
-		// cursor exists leaves SearchView's default handling for a null result.
+		// Each keystroke builds a new adapter over a fresh cursor and closes the cursor of the
+		// adapter it replaces. Returning true only when a cursor exists leaves SearchView's
+		// default handling for a null result.
 		suggestionCursor = dbHelper.getSearchValues(newText);
 
 		if (suggestionCursor != null) {
@@ -500,9 +506,13 @@ public class MainFragment extends Fragment implements SearchView.OnQueryTextList
 			SimpleCursorAdapter mAdapter = new SimpleCursorAdapter(
 					getActivity().getBaseContext(),
 					R.layout.list_row_serach_suggestions, suggestionCursor,
-					from, to, R.id.list_row_search_suggestions_txtSuggestion);
+					from, to, 0);
 
+			CursorAdapter previousAdapter = searchView.getSuggestionsAdapter();
 			searchView.setSuggestionsAdapter(mAdapter);
+			if (previousAdapter != null) {
+				previousAdapter.changeCursor(null);
+			}
 			flag = true;
 		}
 

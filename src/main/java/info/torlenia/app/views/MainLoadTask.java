@@ -52,6 +52,9 @@ final class MainLoadTask extends AsyncTask<Void, Void, Void> {
 	protected final void onCancelled() {
 		super.onCancelled();
 		
+		if (progressDialog != null && progressDialog.isShowing()) {
+			progressDialog.dismiss();
+		}
 		// A cancelled load never builds the drawer or the main fragment, so the activity is
 		// closed.
 		activity.finish();

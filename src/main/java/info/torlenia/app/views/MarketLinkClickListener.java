@@ -24,8 +24,12 @@ final class MarketLinkClickListener implements View.OnClickListener {
         if (!TextUtils.isEmpty(fragment.app.getUrl())) {
             String url = fragment.app.getUrl().toString();
             // Everything after "?id=" becomes the package id, e.g. ".../details?id=a.b" gives
-            // "a.b".
+            // "a.b". A link without "?id=" opens as it is, as the install popup opens links.
             int index = url.indexOf("?id=");
+            if (index < 0) {
+                fragment.getActivity().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                return;
+            }
             String appUrl = url.substring(index + "?id=".length());
             // Tries the market: scheme first. If no app handles it, the same id opens on the Play
             // Store website.

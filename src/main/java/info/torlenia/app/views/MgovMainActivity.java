@@ -346,11 +346,12 @@ public class MgovMainActivity extends BaseActivity implements com.google.android
 		Log.e("compareCurrentLoactionWithDbCatList", "IN COMPARE LOC WITH DB FUNCITON size of catModelList"
 				+ categories.size());
 
-		// Every category name must contain a space. Otherwise lastIndexOf returns -1 and substring
-		// throws. For example, "North Region" is compared as "North".
+		// For example, "North Region" is compared as "North". A name of one word is compared whole.
 		for (int i = 0; i < categories.size(); i++) {
-			String catName = ((MgovDrawerCategoryModel) getCategories().get(i)).getName()
-					.substring(0, ((MgovDrawerCategoryModel) getCategories().get(i)).getName().lastIndexOf(" "));
+			String catName = ((MgovDrawerCategoryModel) getCategories().get(i)).getName();
+			if (catName.lastIndexOf(" ") >= 0) {
+				catName = catName.substring(0, catName.lastIndexOf(" "));
+			}
 			if (currentCity.contains(catName)) {
 				moveCategory(i);
 				// Only the first matching category is moved.

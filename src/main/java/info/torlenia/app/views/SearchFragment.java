@@ -164,6 +164,10 @@ public class SearchFragment extends Fragment implements SearchView.OnQueryTextLi
       if (loadTask != null) {
          loadTask.cancel(true);
       }
+      // The last suggestions cursor is closed with the screen.
+      if (searchView != null && searchView.getSuggestionsAdapter() != null) {
+         searchView.getSuggestionsAdapter().changeCursor(null);
+      }
       super.onDestroyView();
    }
 
@@ -187,7 +191,8 @@ public class SearchFragment extends Fragment implements SearchView.OnQueryTextLi
 
    /**
     * Queries stored search values on every change. A non-null cursor is shown through the column
-    * named by R.string.search_value. CursorAdapter requires an _id column in that cursor.
+    * named by R.string.search_value, and the cursor of the adapter it replaces is closed.
+    * CursorAdapter requires an _id column in that cursor.
     */
    @Override
    public boolean onQueryTextChange(String newText) {
@@ -197,8 +202,12 @@ public class SearchFragment extends Fragment implements SearchView.OnQueryTextLi
          String[] columns = { getResources().getString(R.string.search_value) };
          int[] to = new int[] { R.id.list_row_search_suggestions_txtSuggestion };
          SimpleCursorAdapter searchAdapter = new SimpleCursorAdapter(getActivity().getBaseContext(), R.layout.list_row_serach_suggestions,
-               suggestionCursor, columns, to, R.id.list_row_search_suggestions_txtSuggestion);
+               suggestionCursor, columns, to, 0);
+         CursorAdapter previousAdapter = searchView.getSuggestionsAdapter();
          searchView.setSuggestionsAdapter(searchAdapter);
+         if (previousAdapter != null) {
+            previousAdapter.changeCursor(null);
+         }
          isSuggFound = true;
       }
       return isSuggFound;

@@ -1,6 +1,7 @@
 package info.torlenia.app.views;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.app.Dialog;
 import android.app.Fragment;
 import android.app.FragmentManager;
@@ -45,10 +46,20 @@ public class SettingsFragment extends Fragment implements View.OnClickListener, 
 	private SharedPreferences prefs;
 
 	/**
-	 * The Context must be a BaseActivity, because onKey casts it to one.
+	 * The Context must be a BaseActivity, because onKey casts it to one. The system recreates the
+	 * fragment through the empty constructor, and onAttach then takes the activity as the context.
 	 */
 	public SettingsFragment(Context lContext) {
 		context = lContext;
+	}
+
+	public SettingsFragment() {
+	}
+
+	@Override
+	public void onAttach(Activity activity) {
+		super.onAttach(activity);
+		context = activity;
 	}
 
 	@Override

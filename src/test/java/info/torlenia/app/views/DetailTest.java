@@ -15,6 +15,7 @@ import info.torlenia.app.R;
 import info.torlenia.app.common.AppUtils;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.*;
@@ -70,6 +71,22 @@ public class DetailTest extends AppTest {
 		View seeMore = Home.shown(main, SeeMoreFragment.class).getView();
 		assertEquals("Federal Digital Office", text(seeMore, R.id.fragment_see_more_txt_gov_title));
 		assertEquals(11, ((GridView) seeMore.findViewById(R.id.fragment_see_more_gridView)).getAdapter().getCount());
+	}
+
+	@Test
+	public void theDetailSettingsAndInfoScreensComeBackWhenTheScreenIsRecreated() {
+		ActivityController<MgovMainActivity> screen = Home.start(Home.splashToMain());
+		openDetail(screen.get(), 0, 0);
+		screen.recreate();
+		assertEquals("Federal Services Portal",
+				text(Home.shown(screen.get(), AppDetailFragment.class).getView(), R.id.fragment_mgov_app_detail_tv_appName));
+
+		screen = Home.start(Home.splashToMain());
+		shadowOf(screen.get()).clickMenuItem(R.id.action_home_settings);
+		shadowOf(screen.get()).clickMenuItem(R.id.action_home_info);
+		screen.recreate();
+		assertNotNull(Home.shown(screen.get(), SettingsFragment.class).getView());
+		assertNotNull(Home.shown(screen.get(), InfoFragment.class).getView());
 	}
 
 	@Test

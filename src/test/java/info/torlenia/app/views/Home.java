@@ -7,6 +7,7 @@ import android.os.Looper;
 import info.torlenia.app.Backend;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -27,9 +28,14 @@ final class Home {
 	}
 
 	static MgovMainActivity open(Intent intent) {
-		MgovMainActivity main = Robolectric.buildActivity(MgovMainActivity.class, intent).setup().get();
+		return start(intent).get();
+	}
+
+	static ActivityController<MgovMainActivity> start(Intent intent) {
+		ActivityController<MgovMainActivity> screen = Robolectric.buildActivity(MgovMainActivity.class, intent).setup();
+		MgovMainActivity main = screen.get();
 		Backend.waitFor(() -> main.helper != null && main.helper.adapter != null && !main.helper.loading);
-		return main;
+		return screen;
 	}
 
 	/** The fragment of that type that the screen shows. */

@@ -220,6 +220,7 @@ public class HomeTest extends AppTest {
 	public void onlyTheFirstCategoryNamedInTheAddressMovesToTheTop() {
 		MgovMainActivity main = Home.launch();
 		main.categories = main.drawerDb.getCategoryList();
+		((MgovDrawerCategoryModel) main.categories.get(0)).setName("Federal");
 		MgovMainActivity.currentCity = "Road from Abu Dhabi to Dubai ";
 		main.compareLocationWithCategories();
 		assertEquals(Arrays.asList("Dubai Government", "Federal Government", "Abu Dhabi Government",

@@ -2,6 +2,7 @@ package info.torlenia.app.views;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.database.Cursor;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
@@ -100,5 +101,8 @@ public class MenuTest extends AppTest {
 		search.setQuery("tram", true);
 		assertEquals("Dubai Tram Times", SearchTest.name(SearchTest.results(main), 0));
 		assertEquals("tram", SearchTest.suggestion(search, "tr"));
+		Cursor typed = search.getSuggestionsAdapter().getCursor();
+		search.setQuery("tra", false);
+		assertTrue(typed.isClosed());
 	}
 }
