@@ -38,7 +38,7 @@ public final class Backend {
 		BufferedReader reader = new BufferedReader(new InputStreamReader(process.getInputStream(), "UTF-8"));
 		String line = reader.readLine();
 		if (line == null || !line.startsWith("READY")) fail("backend stand-in did not start: " + line);
-		trust(line.substring(line.lastIndexOf(' ') + 1));
+		trust(line.split(" ", 3)[2]);
 		Thread pump = new Thread(() -> {
 			try {
 				for (String l; (l = reader.readLine()) != null; ) output.add(l);
