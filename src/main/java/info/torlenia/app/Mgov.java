@@ -4,11 +4,11 @@ import android.app.Application;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
 
-import com.a.a.a.a.b.b;
-import com.a.a.a.b.a.a;
-import com.a.a.b.f;
-import com.a.a.b.g;
-import com.a.a.b.h;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 
 import java.util.Locale;
 
@@ -45,10 +45,13 @@ public class Mgov extends Application {
 		prefs = this.getSharedPreferences(this.getString(R.string.app_name),
 				0);
 		// instantiate a configuration of the image loader
-		g imageLoaderConfiguration = new h(
-				this.getApplicationContext()).a().b().d().a(new a()).c()
-				.e().c().a(new b()).f().g();
-		f.a().a(imageLoaderConfiguration); // initialize the image loader
+		ImageLoaderConfiguration imageLoaderConfiguration = new ImageLoaderConfiguration.Builder(
+				this.getApplicationContext()).threadPriority(Thread.NORM_PRIORITY - 2)
+				.denyCacheImageMultipleSizesInMemory().diskCacheSize(50 * 1024 * 1024)
+				.memoryCache(new LruMemoryCache(2 * 1024 * 1024)).threadPoolSize(3)
+				.tasksProcessingOrder(QueueProcessingType.LIFO)
+				.diskCacheFileNameGenerator(new Md5FileNameGenerator()).diskCacheFileCount(200).build();
+		ImageLoader.getInstance().init(imageLoaderConfiguration); // initialize the image loader
 		// get the (user's) preferred language
 		String preferredLang = prefs.getString(this.getResources().getString(R.string.sharedpref_language),
 				this.getString(R.string.language_english_name_in_english));

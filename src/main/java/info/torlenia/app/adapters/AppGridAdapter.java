@@ -125,7 +125,7 @@ public final class AppGridAdapter extends BaseAdapter implements
 		viewHolder.installIcon.setTag(position);
 		// The icon address is the ws_mgov_apps_icon_url string followed by the item's
 		// getCategory() value.
-		activity.imageLoader.a(
+		activity.imageLoader.displayImage(
 				context.getString(R.string.ws_mgov_apps_icon_url)
 						+ ((DrawerItem) apps.get(position)).getCategory(),
 				viewHolder.imageView, BaseActivity.buildImageOptions());

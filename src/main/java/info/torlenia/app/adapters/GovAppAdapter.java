@@ -140,7 +140,7 @@ public final class GovAppAdapter extends BaseAdapter {
 			holder.name.setText(((DrawerItem) items.get(position)).getBadge());
 		}
 		// The icon URL is ws_mgov_apps_icon_url with getCategory() appended.
-		activity.imageLoader.a(context.getString(R.string.ws_mgov_apps_icon_url) + ((DrawerItem) items.get(position)).getCategory(), holder.icon, BaseActivity.buildImageOptions());
+		activity.imageLoader.displayImage(context.getString(R.string.ws_mgov_apps_icon_url) + ((DrawerItem) items.get(position)).getCategory(), holder.icon, BaseActivity.buildImageOptions());
 		holder.icon.setOnClickListener(new AppIconClickListener(this, position));
 		holder.name.setOnClickListener(new AppNameClickListener(this, position));
 		holder.secondaryIcon.setOnClickListener(new AppInfoClickListener(this, position));

@@ -130,7 +130,7 @@ public final class GovAppFragmentAdapter extends BaseAdapter {
 		} else {
 			holder.name.setText(((DrawerItem) items.get(position)).getBadge());
 		}
-		activity.imageLoader.a(context.getString(R.string.ws_mgov_apps_icon_url) + ((DrawerItem) items.get(position)).getCategory(), holder.icon, BaseActivity.buildImageOptions());
+		activity.imageLoader.displayImage(context.getString(R.string.ws_mgov_apps_icon_url) + ((DrawerItem) items.get(position)).getCategory(), holder.icon, BaseActivity.buildImageOptions());
 		holder.icon.setOnClickListener(new FragmentIconClickListener(this, position));
 		holder.name.setOnClickListener(new FragmentNameClickListener(this, position));
 		holder.secondaryIcon.setOnClickListener(new FragmentInfoClickListener(this, position));

@@ -57,7 +57,7 @@ public final class ImagePagerAdapter extends PagerAdapter {
 		imageView.setImageDrawable(BitmapDrawable
 				.createFromPath((String) imagePaths.get(position)));
 
-		activity.imageLoader.a((String) imagePaths.get(position),
+		activity.imageLoader.displayImage((String) imagePaths.get(position),
 				imageView, BaseActivity.buildImageOptions());
 		((ViewPager) container).addView(contentView, 0);
 		return contentView;

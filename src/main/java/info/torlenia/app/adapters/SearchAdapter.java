@@ -9,7 +9,8 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.b.e_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 
 import info.torlenia.app.Mgov;
 import info.torlenia.app.R;
@@ -96,11 +97,13 @@ public final class SearchAdapter extends BaseAdapter {
 		}
 		// Any exception while requesting the icon is printed, and the row is still returned.
 		try {
-			activity.imageLoader.a(
+			activity.imageLoader.displayImage(
 					context.getString(R.string.ws_mgov_apps_icon_url)
 							+ ((DrawerItem) apps.get(position)).getCategory(),
 					holder.logoView,
-					new e_2().b().c().a().d().a(Bitmap.Config.RGB_565).e().f().g());
+					new DisplayImageOptions.Builder().considerExifParams(true).resetViewBeforeLoading(true)
+							.cacheInMemory(true).bitmapConfig(Bitmap.Config.RGB_565).cacheOnDisk(true)
+							.imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2).build());
 
 		} catch (Exception e) {
 			e.printStackTrace();

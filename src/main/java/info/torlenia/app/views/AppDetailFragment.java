@@ -26,7 +26,8 @@ import android.widget.ProgressBar;
 import android.widget.SearchView;
 import android.widget.TextView;
 
-import com.a.a.b.e_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 
 import info.torlenia.app.R;
 import info.torlenia.app.adapters.GovAppAdapter;
@@ -117,8 +118,9 @@ public class AppDetailFragment extends Fragment implements View.OnClickListener 
             // remaining URLs are still processed.
             try{
             activity.imageLoader
-                  .a((String) screenUrls.get(i), fullImageView, new e_2().d()
-                        .a(Bitmap.Config.RGB_565).e().f().g(), new ScreenShotLoadListener(this, i, screenUrls, fullImageView));
+                  .displayImage((String) screenUrls.get(i), fullImageView, new DisplayImageOptions.Builder().cacheInMemory(true)
+                        .bitmapConfig(Bitmap.Config.RGB_565).cacheOnDisk(true).imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2)
+                        .build(), new ScreenShotLoadListener(this, i, screenUrls, fullImageView));
             }catch(Exception e)
             {
                e.printStackTrace();
@@ -393,7 +395,7 @@ public class AppDetailFragment extends Fragment implements View.OnClickListener 
       descriptionView.post( new LineCountRunnable(this));
 
       activity.imageLoader
-            .a(context.getString(R.string.ws_mgov_apps_icon_url)
+            .displayImage(context.getString(R.string.ws_mgov_apps_icon_url)
                   + app.getCategory(),
                   iconView, BaseActivity.buildImageOptions());
 

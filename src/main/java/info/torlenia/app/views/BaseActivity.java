@@ -5,8 +5,9 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 
-import com.a.a.b.d_2;
-import com.a.a.b.e_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 
 import info.torlenia.app.R;
 import info.torlenia.app.common.AppUtils;
@@ -17,7 +18,7 @@ import info.torlenia.database.CategoryDbHelper;
  * super.onCreate before using the action bar.
  */
 public class BaseActivity extends Activity {
-  public com.a.a.b.f imageLoader = com.a.a.b.f.a();
+  public ImageLoader imageLoader = ImageLoader.getInstance();
   private CategoryDbHelper dbHelper = null;
 
   public int state = 0;
@@ -26,8 +27,10 @@ public class BaseActivity extends Activity {
   public boolean busy = false;
   public int networkStatus = 1;
 
-  public static d_2 buildImageOptions() {
-    return new e_2().a().b().d().a(Bitmap.Config.RGB_565).e().f().g();
+  public static DisplayImageOptions buildImageOptions() {
+    return new DisplayImageOptions.Builder().resetViewBeforeLoading(true).considerExifParams(true)
+        .cacheInMemory(true).bitmapConfig(Bitmap.Config.RGB_565).cacheOnDisk(true)
+        .imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2).build();
   }
 
   /** Stores the result of AppUtils.isEnglishLocale as 1 or 0 and returns it. */
