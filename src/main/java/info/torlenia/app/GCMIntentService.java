@@ -39,15 +39,15 @@ public class GCMIntentService extends GCMBaseIntentService {
 
 	// called when the GCM servers report that undelivered messages were deleted
 	@Override
-	protected final void a() {
+	protected final void onDeletedMessages(Context context, int total) {
 		Log.i(TAG, "Received deleted messages notification");
 	}
 
 	@Override
-	protected final void a(Context context) {
+	protected final void onUnregistered(Context context, String registrationId) {
 		Log.i(TAG, "Device unregistered");
 		// Both branches only log, so an unregister callback never changes any state here.
-		if (GCMRegistrar.h(context)) {
+		if (GCMRegistrar.isRegisteredOnServer(context)) {
 			Log.i(TAG, "Ignoring unregister callback");
 		} else {
 			Log.i(TAG, "Ignoring unregister callback");
@@ -107,7 +107,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 	}
 
 	@Override
-	protected final void a(String errorId) {
+	protected final void onError(Context context, String errorId) {
 		Log.i(TAG, "Received error: " + errorId);
 	}
 
@@ -121,9 +121,9 @@ public class GCMIntentService extends GCMBaseIntentService {
 
 	// stores the registration id and sends it on in the background
 	@Override
-	protected final void b(String register_id) {
+	protected final void onRegistered(Context context, String registrationId) {
 		// The registration id goes into AppUtils.selectedLanguage before RegisterTask starts.
-		AppUtils.selectedLanguage = register_id;
+		AppUtils.selectedLanguage = registrationId;
 		RegisterTask registerTask = new RegisterTask(GCMIntentService.this);
 		registerTask.execute();
 	}

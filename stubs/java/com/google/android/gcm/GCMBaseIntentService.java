@@ -22,29 +22,29 @@ public abstract class GCMBaseIntentService extends IntentService {
 			String registrationId = intent.getStringExtra("registration_id");
 			String error = intent.getStringExtra("error");
 			if (registrationId != null) {
-				b(registrationId);
+				onRegistered(context, registrationId);
 			} else if (intent.getStringExtra("unregistered") != null) {
-				a(context);
+				onUnregistered(context, intent.getStringExtra("unregistered"));
 			} else if (error != null && !("SERVICE_NOT_AVAILABLE".equals(error) && onRecoverableError(context, error))) {
-				a(error);
+				onError(context, error);
 			}
 		} else if ("deleted_messages".equals(intent.getStringExtra("message_type"))) {
-			a();
+			onDeletedMessages(context, intent.getIntExtra("total_deleted", 0));
 		} else {
 			onMessage(context, intent);
 		}
 	}
 
 	/** Messages were deleted on the server. */
-	protected abstract void a();
+	protected abstract void onDeletedMessages(Context context, int total);
 
 	/** The device was unregistered. */
-	protected abstract void a(Context context);
+	protected abstract void onUnregistered(Context context, String registrationId);
 
 	protected abstract void onMessage(Context context, Intent intent);
 
 	/** An error that is not to be retried. */
-	protected abstract void a(String errorId);
+	protected abstract void onError(Context context, String errorId);
 
 	/** A retriable error: true asks for a retry. */
 	protected boolean onRecoverableError(Context context, String errorId) {
@@ -52,5 +52,5 @@ public abstract class GCMBaseIntentService extends IntentService {
 	}
 
 	/** A new registration id. */
-	protected abstract void b(String registrationId);
+	protected abstract void onRegistered(Context context, String registrationId);
 }

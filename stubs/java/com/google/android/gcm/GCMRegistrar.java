@@ -25,11 +25,11 @@ public final class GCMRegistrar {
 	}
 
 	/** Device check: every device this host runs can take the stand-in's registrations. */
-	public static void a(Context context) {
+	public static void checkDevice(Context context) {
 	}
 
 	/** Manifest check: the app must declare its GCMIntentService. */
-	public static void b(Context context) {
+	public static void checkManifest(Context context) {
 		try {
 			context.getPackageManager().getServiceInfo(service(context), 0);
 		} catch (PackageManager.NameNotFoundException e) {
@@ -38,12 +38,12 @@ public final class GCMRegistrar {
 	}
 
 	/** The stored registration id, or "". */
-	public static String e(Context context) {
+	public static String getRegistrationId(Context context) {
 		return prefs(context).getString(KEY_REG_ID, "");
 	}
 
 	/** Registers: makes a new id, stores it and starts GCMIntentService with it. */
-	public static void a(Context context, String... senderIds) {
+	public static void register(Context context, String... senderIds) {
 		String registrationId = UUID.randomUUID().toString();
 		prefs(context).edit().putString(KEY_REG_ID, registrationId).commit();
 		context.startService(new Intent(GCMBaseIntentService.ACTION_REGISTRATION).setComponent(service(context))
@@ -51,7 +51,7 @@ public final class GCMRegistrar {
 	}
 
 	/** Whether the app's server holds the id: the app sends every id it gets, so a stored one. */
-	public static boolean h(Context context) {
-		return e(context).length() > 0;
+	public static boolean isRegisteredOnServer(Context context) {
+		return getRegistrationId(context).length() > 0;
 	}
 }

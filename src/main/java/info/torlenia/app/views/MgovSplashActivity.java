@@ -74,14 +74,14 @@ public class MgovSplashActivity extends Activity {
 	    boolean switchStatus = prefs.getBoolean("switchStatus",true);
 	    if (switchStatus) {
 	    	try {	
-				GCMRegistrar.a(this);
-				GCMRegistrar.b(this);
-				regId = GCMRegistrar.e(this);
+				GCMRegistrar.checkDevice(this);
+				GCMRegistrar.checkManifest(this);
+				regId = GCMRegistrar.getRegistrationId(this);
 				Log.v("regid>>>>>>>>>>>", regId.isEmpty() ? "empty" : "present");
 				// An empty id takes the first branch. Any other id is kept in
 				// AppUtils.selectedLanguage before RegisterTask runs.
 				if(regId.equals("")){
-					GCMRegistrar.a(this, AppUtils.accountNumber);
+					GCMRegistrar.register(this, AppUtils.accountNumber);
 						
 				}else{
 					AppUtils.selectedLanguage = regId;

@@ -39,7 +39,7 @@ public class SplashTest extends AppTest {
 		assertTrue(Home.splash.isFinishing());
 
 		// registering handed a new id to the push service, which sends it on to the backend
-		String regId = GCMRegistrar.e(app);
+		String regId = GCMRegistrar.getRegistrationId(app);
 		assertFalse(regId.isEmpty());
 		Intent registration = shadowOf(app).getNextStartedService();
 		assertEquals(GCMIntentService.class.getName(), registration.getComponent().getClassName());
