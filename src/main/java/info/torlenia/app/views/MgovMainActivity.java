@@ -16,6 +16,10 @@ import android.view.Gravity;
 import android.view.MenuItem;
 import android.widget.SearchView;
 
+import com.google.android.gms.common.GooglePlayServicesClient;
+import com.google.android.gms.common.GooglePlayServicesUtil;
+import com.google.android.gms.location.LocationClient;
+import com.google.android.gms.location.LocationListener;
 import com.google.android.gms.location.LocationRequest;
 
 import info.torlenia.app.Mgov;
@@ -51,8 +55,8 @@ import org.json.JSONObject;
  * matches the current address to the top of the stored order.
  */
 
-public class MgovMainActivity extends BaseActivity implements com.google.android.gms.common.c,
-		com.google.android.gms.common.d, com.google.android.gms.location.d {
+public class MgovMainActivity extends BaseActivity implements GooglePlayServicesClient.ConnectionCallbacks,
+		GooglePlayServicesClient.OnConnectionFailedListener, LocationListener {
 	public String tag = this.getClass().getSimpleName();
 
 	DrawerCategoryAdapter drawerAdapter = null;
@@ -76,7 +80,7 @@ public class MgovMainActivity extends BaseActivity implements com.google.android
 	private ItemMoveListener touchListener = new DrawerItemMoveListener(this);
 	private ItemTouchListener dragListener = new DrawerItemTouchListener(this);
 
-	private com.google.android.gms.location.c locationClient;
+	private LocationClient locationClient;
 
 	private LocationRequest locationRequest;
 	public static String currentCity = "";
@@ -197,14 +201,14 @@ public class MgovMainActivity extends BaseActivity implements com.google.android
 	}
 
 	@Override
-	public final void a() {
+	public final void onConnected(Bundle connectionHint) {
 		
 		boolean enabled = false;
 		Log.e("ON CONNECTED", "onConnected");
 
 		try {
 			Log.e("in get location function", "in get location function");
-			int resultCode = com.google.android.gms.common.e.a(this);
+			int resultCode = GooglePlayServicesUtil.isGooglePlayServicesAvailable(this);
 			if (resultCode == 0) {
 				Log.d("LocationSample", "play_services_available");
 				enabled = true;
@@ -215,7 +219,7 @@ public class MgovMainActivity extends BaseActivity implements com.google.android
 
 				if (locationClient != null) {
 					Log.e("TAG", "Get Location");
-					Location location = locationClient.a();
+					Location location = locationClient.getLastLocation();
 					// With no fix, the coordinates stored in AppUtils stay unchanged.
 					if (location != null) {
 						AppUtils.latitude = location.getLatitude();
@@ -225,8 +229,8 @@ public class MgovMainActivity extends BaseActivity implements com.google.android
 					Log.e("************Latitude ", "" + AppUtils.latitude);
 					Log.e("************longitude ", "" + AppUtils.longitude);
 
-					// Requests further updates, which arrive in a(Location) below.
-					locationClient.a(locationRequest, this);
+					// Requests further updates, which arrive in onLocationChanged below.
+					locationClient.requestLocationUpdates(locationRequest, this);
 				}
 			}
 			new LocationTask(this).execute();
@@ -237,7 +241,7 @@ public class MgovMainActivity extends BaseActivity implements com.google.android
 	}
 
 	@Override
-	public final void a(Location location) {
+	public final void onLocationChanged(Location location) {
 
 		if (location != null) {
 
@@ -249,7 +253,7 @@ public class MgovMainActivity extends BaseActivity implements com.google.android
 	}
 
 	@Override
-	public final void b() {
+	public final void onDisconnected() {
 
 		// The flag passed to MainLoadTask tells it whether the local database already holds
 		// categories.
@@ -408,12 +412,12 @@ public class MgovMainActivity extends BaseActivity implements com.google.android
 		// The location client is created only when a network is available, so locationClient may
 		// stay null. onDestroy checks for this.
 		if (AppUtils.isNetworkAvailable(MgovMainActivity.this)) {
-			locationRequest = LocationRequest.a();
-			locationRequest.c();
-			locationRequest.b();
-			locationRequest.d();
-			locationClient = new com.google.android.gms.location.c(this, this, this);
-			locationClient.b();
+			locationRequest = LocationRequest.create();
+			locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
+			locationRequest.setInterval(5000);
+			locationRequest.setSmallestDisplacement(10);
+			locationClient = new LocationClient(this, this, this);
+			locationClient.connect();
 		} else {
 			String appName = getString(R.string.app_name);
 			String negativeButton = getString(R.string.no_internet);
@@ -457,8 +461,8 @@ public class MgovMainActivity extends BaseActivity implements com.google.android
 	protected void onDestroy() {
 		super.onDestroy();
 		if (locationClient != null) {
-			if (locationClient.d()) {
-				locationClient.c();
+			if (locationClient.isConnected()) {
+				locationClient.disconnect();
 			}
 		}
 	}

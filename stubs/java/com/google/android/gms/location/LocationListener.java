@@ -3,6 +3,6 @@ package com.google.android.gms.location;
 import android.location.Location;
 
 /** Stand-in for the location listener. */
-public interface d {
-	void a(Location location);
+public interface LocationListener {
+	void onLocationChanged(Location location);
 }

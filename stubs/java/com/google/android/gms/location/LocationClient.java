@@ -2,38 +2,40 @@ package com.google.android.gms.location;
 
 import android.content.Context;
 import android.location.Location;
-import android.location.LocationListener;
 import android.location.LocationManager;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.google.android.gms.common.GooglePlayServicesClient;
+
 /**
  * Stand-in for the location client, handing on to the platform's {@link LocationManager}.
  */
-public final class c {
+public final class LocationClient {
 	private final LocationManager locationManager;
-	private final com.google.android.gms.common.c callbacks;
-	private LocationListener listener;
+	private final GooglePlayServicesClient.ConnectionCallbacks callbacks;
+	private android.location.LocationListener listener;
 	private boolean connected;
 
-	public c(Context context, com.google.android.gms.common.c callbacks, com.google.android.gms.common.d failedListener) {
+	public LocationClient(Context context, GooglePlayServicesClient.ConnectionCallbacks callbacks,
+			GooglePlayServicesClient.OnConnectionFailedListener failedListener) {
 		this.locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
 		this.callbacks = callbacks;
 	}
 
 	/** Connects, then tells the callbacks on the main thread. */
-	public void b() {
+	public void connect() {
 		new Handler(Looper.getMainLooper()).post(new Runnable() {
 			@Override
 			public void run() {
 				connected = true;
-				callbacks.a();
+				callbacks.onConnected(null);
 			}
 		});
 	}
 
 	/** Disconnects and stops the updates. */
-	public void c() {
+	public void disconnect() {
 		if (listener != null) {
 			locationManager.removeUpdates(listener);
 			listener = null;
@@ -41,12 +43,12 @@ public final class c {
 		connected = false;
 	}
 
-	public boolean d() {
+	public boolean isConnected() {
 		return connected;
 	}
 
 	/** The newest last known location of the platform's providers, or null. */
-	public Location a() {
+	public Location getLastLocation() {
 		Location best = null;
 		for (String provider : locationManager.getProviders(true)) {
 			Location location = locationManager.getLastKnownLocation(provider);
@@ -58,11 +60,11 @@ public final class c {
 	}
 
 	/** Passes location updates to the listener. */
-	public void a(LocationRequest request, final d locationListener) {
-		listener = new LocationListener() {
+	public void requestLocationUpdates(LocationRequest request, final LocationListener locationListener) {
+		listener = new android.location.LocationListener() {
 			@Override
 			public void onLocationChanged(Location location) {
-				locationListener.a(location);
+				locationListener.onLocationChanged(location);
 			}
 		};
 		locationManager.requestLocationUpdates(request.provider, request.interval, request.smallestDisplacement,
