@@ -115,12 +115,12 @@ public final class GovCategoryAdapter extends BaseAdapter {
 			GovAppFragmentAdapter appAdapter = new GovAppFragmentAdapter(
 					context, ((ArrayList) subItemsByCategory.get(position))
 							.subList(0, 10), categoryListFragment);
-			viewholder.horizontalList.a(appAdapter);
+			viewholder.horizontalList.setAdapter(appAdapter);
 		} else {
 			GovAppFragmentAdapter appAdapter = new GovAppFragmentAdapter(
 					context, ((List) subItemsByCategory.get(position)),
 					categoryListFragment);
-			viewholder.horizontalList.a(appAdapter);
+			viewholder.horizontalList.setAdapter(appAdapter);
 		}
 		// A new listener on each bind keeps the captured position in step with the recycled row.
 		viewholder.seeMoreButton

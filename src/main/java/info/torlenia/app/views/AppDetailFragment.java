@@ -155,7 +155,7 @@ public class AppDetailFragment extends Fragment implements View.OnClickListener 
          } else {
             similarAppsAdapter = new GovAppAdapter(context,apps,this);
          }
-         similarAppsList.a(similarAppsAdapter);
+         similarAppsList.setAdapter(similarAppsAdapter);
 
       } else {
          ownerAppsParent.setVisibility(View.GONE);

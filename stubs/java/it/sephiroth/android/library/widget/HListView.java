@@ -20,7 +20,7 @@ public class HListView extends HorizontalScrollView {
 	}
 
 	/** Sets the adapter: its item views replace the ones shown. */
-	public void a(ListAdapter adapter) {
+	public void setAdapter(ListAdapter adapter) {
 		row.removeAllViews();
 		for (int i = 0; i < adapter.getCount(); i++) {
 			row.addView(adapter.getView(i, null, row));
