@@ -32,9 +32,9 @@ public class GCMIntentService extends GCMBaseIntentService {
 	private final String TAG = getClass().getSimpleName();
 
 	public GCMIntentService() {
-		// AppUtils.accountNumber is read when the service is constructed, so it must already be
+		// AppUtils.senderId is read when the service is constructed, so it must already be
 		// set by then.
-		super(AppUtils.accountNumber);
+		super(AppUtils.senderId);
 	}
 
 	// called when the GCM servers report that undelivered messages were deleted
@@ -122,8 +122,8 @@ public class GCMIntentService extends GCMBaseIntentService {
 	// stores the registration id and sends it on in the background
 	@Override
 	protected final void onRegistered(Context context, String registrationId) {
-		// The registration id goes into AppUtils.selectedLanguage before RegisterTask starts.
-		AppUtils.selectedLanguage = registrationId;
+		// The registration id goes into AppUtils.registrationId before RegisterTask starts.
+		AppUtils.registrationId = registrationId;
 		RegisterTask registerTask = new RegisterTask(GCMIntentService.this);
 		registerTask.execute();
 	}

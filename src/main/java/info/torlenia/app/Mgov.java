@@ -17,7 +17,7 @@ import java.util.Locale;
  * run.
  */
 public class Mgov extends Application {
-	private String title = "", language = "", fontFile = "roboto_light.ttf";
+	private String title = "", serverMessage = "", fontFile = "roboto_light.ttf";
 	private SharedPreferences prefs;
 
 	public Mgov() {
@@ -27,8 +27,8 @@ public class Mgov extends Application {
 		return prefs;
 	}
 
-	public final void setLanguage(String string) {
-		language = string;
+	public final void setServerMessage(String string) {
+		serverMessage = string;
 	}
 
 	@Override

@@ -55,19 +55,19 @@ public final class StyleableIds
 			2130771996
 			};
 
-	public final static int[] attrsTextStyle = new int[]
+	public final static int[] attrsButtonFont = new int[]
 			{
-			2130771998
+			R.attr.buttonFont
 			};
 
-	public final static int[] attrsIcon = new int[]
+	public final static int[] attrsSwitchFont = new int[]
 			{
-			2130771999
+			R.attr.switchFont
 			};
 
-	public final static int[] attrsDivider = new int[]
+	public final static int[] attrsTextViewFont = new int[]
 			{
-			2130771997
+			R.attr.textViewFont
 			};
 
 	public final static int[] attrsPadding = new int[]

@@ -42,11 +42,11 @@ public final class GovAppAdapter extends BaseAdapter {
 		this.items = items;
 		this.activity = ((BaseActivity) context);
 		this.appDetailFragment = appDetailFragment;
-		Log.d("Width Before", String.valueOf(AppUtils.counter));
+		Log.d("Width Before", String.valueOf(AppUtils.screenWidth));
 		// The screen width is split over three columns after four padding_large and three
 		// grid_verti_space. For example, (1080 - 4*16 - 3*8) / 3 = 330.67, which is truncated to
 		// 330 in getView.
-		itemWidth = (AppUtils.counter
+		itemWidth = (AppUtils.screenWidth
 				- context.getResources().getDimension(R.dimen.padding_large)
 				- context.getResources().getDimension(R.dimen.padding_large)
 				- context.getResources().getDimension(R.dimen.padding_large)

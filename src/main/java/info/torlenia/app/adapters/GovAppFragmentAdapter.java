@@ -43,10 +43,10 @@ public final class GovAppFragmentAdapter extends BaseAdapter {
 		this.items = items;
 		this.activity = ((BaseActivity) context);
 		this.mainFragment = mainFragment;
-		Log.d("Width Before", String.valueOf(AppUtils.counter));
+		Log.d("Width Before", String.valueOf(AppUtils.screenWidth));
 		// Three columns after four padding_large and three grid_verti_space. For example, (720 -
 		// 4*16 - 3*8) / 3 = 210.67, which becomes 210 when cast in getView.
-		itemWidth = (AppUtils.counter
+		itemWidth = (AppUtils.screenWidth
 				- context.getResources().getDimension(R.dimen.padding_large)
 				- context.getResources().getDimension(R.dimen.padding_large)
 				- context.getResources().getDimension(R.dimen.padding_large)

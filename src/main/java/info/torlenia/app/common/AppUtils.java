@@ -41,12 +41,12 @@ public class AppUtils {
 	 */
 	public static PopupWindow popupWindow;
 	
-	// account number
-	public static String accountNumber = "YOUR_ACCOUNT_NUMBER";
-	// selected language
-	public static String selectedLanguage = "";
-	// counter
-	public static int counter = 0;
+	// push sender id
+	public static String senderId = "YOUR_ACCOUNT_NUMBER";
+	// push registration id
+	public static String registrationId = "";
+	// screen width in pixels
+	public static int screenWidth = 0;
 	// phone number
 	public static String phoneNumber = "";
 	// email
@@ -62,8 +62,8 @@ public class AppUtils {
 	// longitude
 	public static double longitude = 72.5000;
 
-	// url
-	public static String url = "";
+	// folder of the per-category cache files
+	public static String cacheDir = "";
 	
 	// file extension
 	public static String fileExtension = ".txt";	

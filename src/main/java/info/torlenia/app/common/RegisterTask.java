@@ -10,7 +10,7 @@ import info.torlenia.app.R;
 import info.torlenia.app.webservice.HttpHelper;
 
 /**
- * Sends the push registration id, held in AppUtils.selectedLanguage, and the stored device id to
+ * Sends the push registration id, held in AppUtils.registrationId, and the stored device id to
  * the backend.
  */
 public final class RegisterTask extends AsyncTask<Void, Void, String> {
@@ -24,7 +24,7 @@ public final class RegisterTask extends AsyncTask<Void, Void, String> {
 	protected final String doInBackground(Void... params) {
 		String deviceId = ((Mgov) context.getApplicationContext()).getPrefs().getString("device_id", "");
 		String url = Uri.parse(context.getString(R.string.ws_register_url)).buildUpon()
-				.appendQueryParameter("reg_id", AppUtils.selectedLanguage)
+				.appendQueryParameter("reg_id", AppUtils.registrationId)
 				.appendQueryParameter("device_id", deviceId).build().toString();
 		return HttpHelper.httpGet(url);
 	}

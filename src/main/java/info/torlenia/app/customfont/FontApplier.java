@@ -24,7 +24,7 @@ public final class FontApplier {
 			Context context, AttributeSet attrs) {
 		
 		TypedArray attributeArray = context.obtainStyledAttributes(attrs,
-				StyleableIds.attrsDivider);
+				StyleableIds.attrsTextViewFont);
 
 		String fontName = attributeArray.getString(0);
 
@@ -45,7 +45,7 @@ public final class FontApplier {
 		// Buttons read a different styleable array than TextView. Switch is also a Button, so the
 		// argument's static type at the call site decides which overload runs.
 		TypedArray attributeArray = context.obtainStyledAttributes(attrs,
-				StyleableIds.attrsTextStyle);
+				StyleableIds.attrsButtonFont);
 
 		String fontName = attributeArray.getString(0);
 
@@ -63,7 +63,7 @@ public final class FontApplier {
 			Context context, AttributeSet attrs) {
 		
 		TypedArray attributeArray = context.obtainStyledAttributes(attrs,
-				StyleableIds.attrsIcon);
+				StyleableIds.attrsSwitchFont);
 
 		String fontName = attributeArray.getString(0);
 

@@ -175,10 +175,10 @@ public class AppDetailFragment extends Fragment implements View.OnClickListener 
       FullScreenImageFragment fullScreenImageFragment = new FullScreenImageFragment();
 
       // The full URL is the ws_mgov_apps_snapshot_url_image string followed by the stored entry.
-      String FullImageUrl = new StringBuilder(getString(R.string.ws_mgov_apps_snapshot_url_image)).append((String) screenshotUrls.get(position)).toString();
+      String fullImageUrl = new StringBuilder(getString(R.string.ws_mgov_apps_snapshot_url_image)).append((String) screenshotUrls.get(position)).toString();
 
       Bundle bundle = new Bundle();
-      bundle.putString("IMG_URL", FullImageUrl);
+      bundle.putString("IMG_URL", fullImageUrl);
       bundle.putStringArrayList("STRING_IMAGE_URL",screenshotUrls);
       // The key is spelled "IMG_POSITON", and the reader must use the same spelling.
       bundle.putInt("IMG_POSITON",position);
@@ -253,12 +253,12 @@ public class AppDetailFragment extends Fragment implements View.OnClickListener 
 
          // This is the same icon URL that onCreateView loads. It is wrapped as a one-item list at
          // position 0.
-         String FullImageUrl = new StringBuilder(context.getString(R.string.ws_mgov_apps_icon_url)).append(app.getCategory()).toString();
+         String fullImageUrl = new StringBuilder(context.getString(R.string.ws_mgov_apps_icon_url)).append(app.getCategory()).toString();
 
          Bundle bundle = new Bundle();
-         bundle.putString("IMG_URL", FullImageUrl);
+         bundle.putString("IMG_URL", fullImageUrl);
          ArrayList<String> images = new ArrayList<String>();
-         images.add(FullImageUrl);
+         images.add(fullImageUrl);
          bundle.putStringArrayList("STRING_IMAGE_URL",images);
          bundle.putInt("IMG_POSITON", 0);
          fullScreenImageFragment.setArguments(bundle);

@@ -25,7 +25,7 @@ public class BaseActivity extends Activity {
   public boolean enabled = true;
   public boolean visible = true;
   public boolean busy = false;
-  public int networkStatus = 1;
+  public int englishLocale = 1;
 
   public static DisplayImageOptions buildImageOptions() {
     return new DisplayImageOptions.Builder().resetViewBeforeLoading(true).considerExifParams(true)
@@ -34,14 +34,14 @@ public class BaseActivity extends Activity {
   }
 
   /** Stores the result of AppUtils.isEnglishLocale as 1 or 0 and returns it. */
-  public final int updateNetworkStatus() {
+  public final int updateEnglishLocale() {
 
     if (AppUtils.isEnglishLocale(getApplicationContext())) {
-      networkStatus = 1;
+      englishLocale = 1;
     } else {
-      networkStatus = 0;
+      englishLocale = 0;
     }
-    return networkStatus;
+    return englishLocale;
   }
 
   @Override

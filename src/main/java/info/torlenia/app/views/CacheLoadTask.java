@@ -53,9 +53,9 @@ public final class CacheLoadTask extends AsyncTask<Object, Object, Object>{
 			// i runs from 1 to size and is stored under i-1, so keys match category indexes
 			// 0..size-1.
 			for(int i = 1; i<=fragment.categories.size(); i++){
-				File gpxfile = new File(AppUtils.url + File.separator+((MgovDrawerCategoryModel)fragment.categories.get(i-1)).getNumber()+".txt");
+				File cacheFile = new File(AppUtils.cacheDir + File.separator+((MgovDrawerCategoryModel)fragment.categories.get(i-1)).getNumber()+".txt");
 				StringBuilder text = new StringBuilder();
-				try (BufferedReader br = new BufferedReader(new FileReader(gpxfile))) {
+				try (BufferedReader br = new BufferedReader(new FileReader(cacheFile))) {
 					String line;
 					while ((line = br.readLine()) != null) {
 						text.append(line);

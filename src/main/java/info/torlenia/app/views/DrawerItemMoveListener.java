@@ -21,7 +21,7 @@ final class DrawerItemMoveListener implements ItemMoveListener {
 		MgovDrawerCategoryModel model = activity.drawerAdapter
 				.getCategory(from);
 
-		activity.helper.moveCategoryCache(activity.categories, from, to);
+		activity.helper.saveCategoryOrder(activity.categories, from, to);
 
 		// Swap the category object in adapter
 		activity.drawerAdapter.remove(activity.drawerAdapter

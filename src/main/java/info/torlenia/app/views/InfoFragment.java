@@ -137,19 +137,19 @@ public class InfoFragment extends Fragment implements View.OnClickListener,
 		Context context_theme = getActivity();
 		// SearchView offers no accessor for its text field, so the field is found by its framework
 		// resource name.
-		AutoCompleteTextView searctview = (AutoCompleteTextView) searchView
+		AutoCompleteTextView searchText = (AutoCompleteTextView) searchView
 				.findViewById(searchView.getContext().getResources()
 						.getIdentifier("android:id/search_src_text", null, null));
 
-		searctview.setTextColor(context_theme.getResources().getColor(
+		searchText.setTextColor(context_theme.getResources().getColor(
 				android.R.color.white));
 
-		searctview.setHintTextColor(context_theme.getResources().getColor(
+		searchText.setHintTextColor(context_theme.getResources().getColor(
 				android.R.color.white));
-		searctview.setHint(context_theme.getResources().getString(
+		searchText.setHint(context_theme.getResources().getString(
 				R.string.search_inform));
-		searctview.setThreshold(0);
-		searctview.requestFocusFromTouch();
+		searchText.setThreshold(0);
+		searchText.requestFocusFromTouch();
 		// Expand listener to hide the share button.
 		searchItem.setOnActionExpandListener(new SearchExpandListener(this));
 

@@ -92,7 +92,7 @@ public class MainFragment extends Fragment implements SearchView.OnQueryTextList
 	 * The main fragment must have been added under the tag MainFragment's simple name, because it
 	 * is looked up by that tag to hide it. Back pops the search fragment and shows the list again.
 	 */
-	private void showSearchResults(String retVal) {
+	private void showSearchResults(String query) {
 
 		FragmentManager fragmentManager;
 		FragmentTransaction fragmentTransaction;
@@ -104,7 +104,7 @@ public class MainFragment extends Fragment implements SearchView.OnQueryTextList
 
 		Bundle data = new Bundle();
 		data.putString(getResources().getString(R.string.key_search_word),
-				retVal);
+				query);
 		fragment.setArguments(data);
 		
 		fragmentTransaction.add(R.id.activity_main_frame_container, fragment,
@@ -123,7 +123,7 @@ public class MainFragment extends Fragment implements SearchView.OnQueryTextList
 		// With no categories the loop never runs and the method returns true, so the cache path is
 		// taken with nothing to read.
 		for(int i = 0; i< categories.size(); i++){
-			File f = new File(AppUtils.url,File.separator+((MgovDrawerCategoryModel)categories.get(i)).getNumber()+AppUtils.fileExtension);
+			File f = new File(AppUtils.cacheDir,File.separator+((MgovDrawerCategoryModel)categories.get(i)).getNumber()+AppUtils.fileExtension);
 			if(!f.exists()){
 				return false;
 			}
@@ -161,7 +161,7 @@ public class MainFragment extends Fragment implements SearchView.OnQueryTextList
 	}
 
 	// Stores the new category order in the database.
-	public final void moveCategoryCache(ArrayList cats, int from, int to){
+	public final void saveCategoryOrder(ArrayList cats, int from, int to){
 		if(from < to){
 			for(int i = from; i < to; i++){
 				MgovDrawerCategoryModel m = (MgovDrawerCategoryModel) cats.get(i+1);
@@ -226,10 +226,10 @@ public class MainFragment extends Fragment implements SearchView.OnQueryTextList
 			searchItem.setOnActionExpandListener(new SearchExpandListener2(this));
 
 			Log.e("Chnage Icon Called", "Chnage Icon Called");
-			// This uses the same updateNetworkStatus() test that the language toggle in
+			// This uses the same updateEnglishLocale() test that the language toggle in
 			// onOptionsItemSelected branches on. The icon set for 0 must stay paired with that
 			// toggle.
-			if (((BaseActivity) getActivity()).updateNetworkStatus() == 0) {
+			if (((BaseActivity) getActivity()).updateEnglishLocale() == 0) {
 				languageItem.setIcon(R.drawable.img_english_icon_gold);
 			} else {
 				languageItem.setIcon(R.drawable.img_arab_icon_gold);
@@ -381,7 +381,7 @@ public class MainFragment extends Fragment implements SearchView.OnQueryTextList
 		if(!loading){
 		((MgovMainActivity) getActivity()).closeDrawer();
 		if (item.getItemId() == R.id.action_home_arabic) {
-			if (activity.updateNetworkStatus() == 0) {
+			if (activity.updateEnglishLocale() == 0) {
 				
 				item.setIcon(R.drawable.img_arab_icon_gold);
 				

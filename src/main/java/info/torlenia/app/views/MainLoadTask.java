@@ -26,15 +26,15 @@ final class MainLoadTask extends AsyncTask<Void, Void, Void> {
 	private boolean isFromDB;
 
 	/**
-	 * isFreshInstall is stored as isFromDB. When true, categories are read from drawerDb; when
-	 * false, they are fetched from the service. ConfirmClickListener passes true.
+	 * When isFromDB is true, categories are read from drawerDb; when false, they are fetched from
+	 * the service. ConfirmClickListener passes true.
 	 */
-	public MainLoadTask(final MgovMainActivity activity, Activity parentActivity, boolean isFreshInstall) {
+	public MainLoadTask(final MgovMainActivity activity, Activity parentActivity, boolean isFromDB) {
 		this.activity = activity;
 		this.mActivity = parentActivity;
 		// Built with parentActivity rather than activity, replacing any existing CategoryService.
 		activity.dataHelper = new CategoryService(mActivity);
-		this.isFromDB = isFreshInstall;
+		this.isFromDB = isFromDB;
 		Log.e("******* Main Task", "MgovMainTask");
 	}
 

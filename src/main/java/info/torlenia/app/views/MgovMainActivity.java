@@ -405,7 +405,7 @@ public class MgovMainActivity extends BaseActivity implements GooglePlayServices
 
 		drawerLayout = (DrawerLayout) findViewById(R.id.activity_main_drawer_layout);
 		
-		AppUtils.url = getExternalCacheDir() + File.separator;
+		AppUtils.cacheDir = getExternalCacheDir() + File.separator;
 		catalogDb = new CategoryDbHelper(this);
 		drawerDb = new CategoryDbHelper(this);
 		appTitle = currentTitle = getTitle();

@@ -37,12 +37,12 @@ public class MgovSplashActivity extends Activity {
 	Mgov app;
 	private String regId;
 
-	static void createLoginDatabase(MgovSplashActivity activity) {
+	static void createDatabase(MgovSplashActivity activity) {
 		CategoryDbHelper db = new CategoryDbHelper(activity);
 		try {
 			db.copyDatabase();
 		} catch (Exception e) {
-			Log.e("error in splash activity at createLoginDatabase", e.toString());
+			Log.e("error in splash activity at createDatabase", e.toString());
 		}
 	}
 
@@ -60,14 +60,14 @@ public class MgovSplashActivity extends Activity {
 		TelephonyManager manager;
 	    manager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
 
-	    String accountNumber = manager.getDeviceId();
-	    prefsEditor.putString("device_id", accountNumber);
+	    String deviceId = manager.getDeviceId();
+	    prefsEditor.putString("device_id", deviceId);
 	    prefsEditor.commit();
 	    Display display = getWindowManager().getDefaultDisplay();
 	    Point size = new Point();
 	    display.getSize(size);
 	    // Screen width in pixels.
-	    AppUtils.counter = size.x;
+	    AppUtils.screenWidth = size.x;
 
 	    // Registration runs unless the preference has been stored as false, because it defaults to
 	    // true.
@@ -79,12 +79,12 @@ public class MgovSplashActivity extends Activity {
 				regId = GCMRegistrar.getRegistrationId(this);
 				Log.v("regid>>>>>>>>>>>", regId.isEmpty() ? "empty" : "present");
 				// An empty id takes the first branch. Any other id is kept in
-				// AppUtils.selectedLanguage before RegisterTask runs.
+				// AppUtils.registrationId before RegisterTask runs.
 				if(regId.equals("")){
-					GCMRegistrar.register(this, AppUtils.accountNumber);
+					GCMRegistrar.register(this, AppUtils.senderId);
 						
 				}else{
-					AppUtils.selectedLanguage = regId;
+					AppUtils.registrationId = regId;
 					new RegisterTask(MgovSplashActivity.this).execute();
 				}
 				

@@ -24,8 +24,8 @@ public class SeeMoreFragment2 extends Fragment
   /**
    * Must be called before onCreateView, which reads element 0 and hands the list to the adapter.
    */
-  public final void setAppList(ArrayList x) {
-    this.apps = x;
+  public final void setAppList(ArrayList apps) {
+    this.apps = apps;
   }
 
   public void onCreate(Bundle savedInstanceState)

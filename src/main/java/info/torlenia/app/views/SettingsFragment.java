@@ -49,8 +49,8 @@ public class SettingsFragment extends Fragment implements View.OnClickListener, 
 	 * The Context must be a BaseActivity, because onKey casts it to one. The system recreates the
 	 * fragment through the empty constructor, and onAttach then takes the activity as the context.
 	 */
-	public SettingsFragment(Context lContext) {
-		context = lContext;
+	public SettingsFragment(Context context) {
+		this.context = context;
 	}
 
 	public SettingsFragment() {

@@ -16,7 +16,7 @@ final class SplashFinishRunnable implements Runnable {
      */
     @Override
     public void run() {
-        MgovSplashActivity.createLoginDatabase(activity);
+        MgovSplashActivity.createDatabase(activity);
         Log.e("DB CREATED", "db created");
         Intent mainIntent = new Intent(activity, MgovMainActivity.class);
         activity.prefsEditor.putBoolean("fromNotification", false).commit();

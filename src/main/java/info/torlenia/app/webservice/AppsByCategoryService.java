@@ -66,8 +66,8 @@ public final class AppsByCategoryService {
         if (!myData.isEmpty()) {
             try {
                 // The file is named by category ID, e.g. 12 gives "12" + AppUtils.fileExtension
-                // inside AppUtils.url. It is replaced by each reply.
-                File myFile = new File(AppUtils.url,categoryID+AppUtils.fileExtension);
+                // inside AppUtils.cacheDir. It is replaced by each reply.
+                File myFile = new File(AppUtils.cacheDir,categoryID+AppUtils.fileExtension);
                 if(myFile.exists()){
                     myFile.delete();
                 }
@@ -100,15 +100,15 @@ public final class AppsByCategoryService {
             try {
                 JSONObject dataResponseObj = new JSONObject(catAppsData);
                 // ws_error is checked before ws_message, and either stores its text via
-                // setLanguage with an empty list. Nothing clears that text first in this method.
+                // setServerMessage with an empty list. Nothing clears that text first in this method.
                 if (dataResponseObj.has(context.getString(R.string.ws_error))) {
 
                     JSONObject errorObject = dataResponseObj.getJSONObject(context.getString(R.string.ws_error));
-                    app.setLanguage(errorObject.optString(context.getString(R.string.ws_text)));
+                    app.setServerMessage(errorObject.optString(context.getString(R.string.ws_text)));
                 } else if (dataResponseObj.has(context.getString(R.string.ws_message))) {
 
                     JSONObject errorObject = dataResponseObj.getJSONObject(context.getString(R.string.ws_message));
-                    app.setLanguage(errorObject.optString(context.getString(R.string.ws_text)));
+                    app.setServerMessage(errorObject.optString(context.getString(R.string.ws_text)));
                 } else {
 
                     JSONArray appsArray = dataResponseObj.optJSONArray("apps");

@@ -35,7 +35,7 @@ public final class CategoryService {
 
     private ArrayList parseCategories(String categoryData) {
         // Cleared first so text from an earlier reply does not remain after a normal one.
-        app.setLanguage("");
+        app.setServerMessage("");
 
         ArrayList list = new ArrayList();
 
@@ -45,15 +45,15 @@ public final class CategoryService {
             try {
                 JSONObject dataResponseObj = new JSONObject(categoryData);
                 // A ws_error object is checked before ws_message. Either one puts its ws_text into
-                // setLanguage and yields no categories.
+                // setServerMessage and yields no categories.
                 if (dataResponseObj.has(context.getString(R.string.ws_error))) {
 
                     JSONObject errorObject = dataResponseObj.getJSONObject(context.getString(R.string.ws_error));
-                    app.setLanguage(errorObject.optString(context.getString(R.string.ws_text)));
+                    app.setServerMessage(errorObject.optString(context.getString(R.string.ws_text)));
                 } else if (dataResponseObj.has(context.getString(R.string.ws_message))) {
 
                     JSONObject errorObject = dataResponseObj.getJSONObject(context.getString(R.string.ws_message));
-                    app.setLanguage(errorObject.optString(context.getString(R.string.ws_text)));
+                    app.setServerMessage(errorObject.optString(context.getString(R.string.ws_text)));
                 } else {
                     JSONArray categoryArray = dataResponseObj.optJSONArray("categories");
                     Log.e("CATEGORY LENGTH : ", "" + categoryArray.length());

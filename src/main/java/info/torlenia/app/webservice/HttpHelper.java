@@ -140,10 +140,10 @@ public class HttpHelper {
       }
 
     /**
-     * Posts keyword as a pre-built form body. StringEntity does not encode it, so values must
-     * already be form-encoded. Any exception, including a null keyword, returns "".
+     * Posts a pre-built form body. StringEntity does not encode it, so values must already be
+     * form-encoded. Any exception, including a null body, returns "".
      */
-    public final String httpPostString(String url, String keyword) {
+    public final String httpPostString(String url, String body) {
         String jsonResponse = "";
         DefaultHttpClient httpClient = null;
         try {
@@ -171,9 +171,9 @@ public class HttpHelper {
             HttpPost httpPost = new HttpPost(url);
             Log.e("PostData1", "URL : " + url);
 
-            Log.d(this.tag, "Posted Url: " + url + "\n" + keyword.toString());
+            Log.d(this.tag, "Posted Url: " + url + "\n" + body);
             httpPost.setHeader("Content-Type", "application/x-www-form-urlencoded");
-            httpPost.setEntity(new StringEntity(keyword, "UTF-8"));
+            httpPost.setEntity(new StringEntity(body, "UTF-8"));
             HttpResponse httpResponse = httpClient.execute(httpPost);
             // Decodes with the response charset, or ISO-8859-1 when none is declared.
             jsonResponse = EntityUtils.toString(httpResponse.getEntity());

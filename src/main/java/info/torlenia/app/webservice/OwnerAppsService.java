@@ -62,24 +62,24 @@ public final class OwnerAppsService {
 
     try {
       // Cleared so stale text does not survive a normal reply.
-      app.setLanguage("");
+      app.setServerMessage("");
 
       // check for null response
       if (catAppsData == null || catAppsData.equalsIgnoreCase("")) {}
       else {
         try {
           JSONObject dataResponseObj = new JSONObject(catAppsData);
-          // ws_error is checked before ws_message. Either stores its ws_text via setLanguage and
+          // ws_error is checked before ws_message. Either stores its ws_text via setServerMessage and
           // yields an empty list.
           if (dataResponseObj.has(context.getString(R.string.ws_error))) {
               
               JSONObject errorObject = dataResponseObj.getJSONObject(context.getString(R.string.ws_error));
-              app.setLanguage(errorObject.optString(context.getString(R.string.ws_text)));
+              app.setServerMessage(errorObject.optString(context.getString(R.string.ws_text)));
           }
           else if (dataResponseObj.has(context.getString(R.string.ws_message))) {
               
               JSONObject errorObject = dataResponseObj.getJSONObject(context.getString(R.string.ws_message));
-              app.setLanguage(errorObject.optString(context.getString(R.string.ws_text)));
+              app.setServerMessage(errorObject.optString(context.getString(R.string.ws_text)));
           }
           else {
               

@@ -53,7 +53,7 @@ public final class SearchService {
 
     private ArrayList parseApps(String catAppsData) {
         // Cleared first so an earlier error text does not survive a normal search.
-        app.setLanguage("");
+        app.setServerMessage("");
 
         ArrayList list = new ArrayList();
 
@@ -63,16 +63,16 @@ public final class SearchService {
             try {
                 JSONObject dataResponseObj = new JSONObject(catAppsData);
 
-                // ws_error is checked before ws_message. Either puts its ws_text into setLanguage
+                // ws_error is checked before ws_message. Either puts its ws_text into setServerMessage
                 // and returns no results.
                 if (dataResponseObj.has(context.getString(R.string.ws_error))) {
 
                     JSONObject errorObject = dataResponseObj.getJSONObject(context.getString(R.string.ws_error));
-                    app.setLanguage(errorObject.optString(context.getString(R.string.ws_text)));
+                    app.setServerMessage(errorObject.optString(context.getString(R.string.ws_text)));
                 } else if (dataResponseObj.has(context.getString(R.string.ws_message))) {
 
                     JSONObject errorObject = dataResponseObj.getJSONObject(context.getString(R.string.ws_message));
-                    app.setLanguage(errorObject.optString(context.getString(R.string.ws_text)));
+                    app.setServerMessage(errorObject.optString(context.getString(R.string.ws_text)));
                 } else {
 
                     // A missing "apps" array makes optJSONArray return null, which gives no apps.

@@ -35,8 +35,8 @@ public final class SnapshotService {
         // check for null response
         if (snapshotData != null && snapshotData.trim().length() > 0) {
             try {
-                // Clears the text held through setLanguage at the start of each parse.
-                app.setLanguage("");
+                // Clears the text held through setServerMessage at the start of each parse.
+                app.setServerMessage("");
                 if (snapshotData == null || snapshotData.equalsIgnoreCase("")) {
                 } else {
                     JSONObject dataResponseObj = new JSONObject(snapshotData);

@@ -88,7 +88,7 @@ public class HomeTest extends AppTest {
 		}
 		// every category's apps are cached under its server id
 		for (String id : new String[] {"1", "2", "3", "4", "5"}) {
-			assertTrue(new File(AppUtils.url, id + ".txt").exists());
+			assertTrue(new File(AppUtils.cacheDir, id + ".txt").exists());
 		}
 		// an icon from the backend reaches its view through the image loader
 		ImageView icon = homeRow(main, 0).findViewById(R.id.row_activity_mgov_iv_app);
@@ -230,7 +230,7 @@ public class HomeTest extends AppTest {
 	@Test
 	public void offlineHomeWithAnIncompleteCacheOffersARetryThatLoadsItOnceComplete() {
 		Intent intent = Home.launch().getIntent();
-		File cached = new File(AppUtils.url, "3.txt"), aside = new File(AppUtils.url, "aside");
+		File cached = new File(AppUtils.cacheDir, "3.txt"), aside = new File(AppUtils.cacheDir, "aside");
 		assertTrue(cached.renameTo(aside));
 		Backend.network(false);
 		MgovMainActivity main = Robolectric.buildActivity(MgovMainActivity.class, intent).setup().get();

@@ -28,7 +28,7 @@ public class SplashTest extends AppTest {
 		Intent next = Home.splashToMain();
 
 		assertEquals("490154203237518", ((Mgov) app).getPrefs().getString("device_id", null));
-		assertEquals(app.getResources().getDisplayMetrics().widthPixels, AppUtils.counter);
+		assertEquals(app.getResources().getDisplayMetrics().widthPixels, AppUtils.screenWidth);
 		// the asset database is in place, with its tables
 		SQLiteDatabase db = SQLiteDatabase.openDatabase(app.getDatabasePath("catalog.db").getPath(), null, 0);
 		assertEquals(0, DatabaseUtils.queryNumEntries(db, "tblSearch"));

@@ -17,7 +17,7 @@ import static org.junit.Assert.*;
 public class ServiceParsingTest extends AppTest {
 
 	private String heldText() {
-		return ReflectionHelpers.getField(app, "language");
+		return ReflectionHelpers.getField(app, "serverMessage");
 	}
 
 	@Test
@@ -36,12 +36,12 @@ public class ServiceParsingTest extends AppTest {
 
 	@Test
 	public void aFailedFetchKeepsTheCategorysCachedApps() throws Exception {
-		AppUtils.url = app.getCacheDir() + File.separator;
+		AppUtils.cacheDir = app.getCacheDir() + File.separator;
 		AppsByCategoryService service = new AppsByCategoryService(app);
 		assertEquals(12, service.fetchAppsByCategory(1, "A", "B").size());
 		Backend.stop();
 		assertTrue(service.fetchAppsByCategory(1, "A", "B").isEmpty());
-		String cached = new String(Files.readAllBytes(new File(AppUtils.url, "1.txt").toPath()), "UTF-8");
+		String cached = new String(Files.readAllBytes(new File(AppUtils.cacheDir, "1.txt").toPath()), "UTF-8");
 		assertEquals(12, service.parseApps(cached, "A", "B").size());
 	}
 
