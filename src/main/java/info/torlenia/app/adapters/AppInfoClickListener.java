@@ -20,8 +20,6 @@ final class AppInfoClickListener implements View.OnClickListener
 	@Override
 	public final void onClick(View view)
 	{
-		Integer tag = Integer.parseInt(view.getTag().toString());
-
 		// This uses the position given at construction, not the view's tag. TextUtils.isEmpty
 		// treats a null URL as empty.
 		if (!TextUtils.isEmpty(((DrawerItem) adapter.items.get(position)).getUrl()))

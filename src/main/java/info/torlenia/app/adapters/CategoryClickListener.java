@@ -26,7 +26,7 @@ final class CategoryClickListener implements View.OnClickListener {
 			break;
 		case 0:
 			Toast.makeText(adapter.activity,
-					adapter.activity.getString(R.string.no_data), 0)
+					adapter.activity.getString(R.string.no_data), Toast.LENGTH_SHORT)
 					.show();
 			break;
 		}

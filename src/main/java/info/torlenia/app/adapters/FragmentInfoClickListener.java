@@ -20,8 +20,6 @@ final class FragmentInfoClickListener implements View.OnClickListener
 	@Override
 	public final void onClick(View view)
 	{
-		Integer tag = Integer.parseInt(view.getTag().toString());
-
 		// The position comes from the constructor, not the tag. A null URL counts as empty.
 		if (!TextUtils.isEmpty(((DrawerItem) adapter.items.get(position)).getUrl()))
 		{

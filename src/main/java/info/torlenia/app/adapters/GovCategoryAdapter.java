@@ -107,8 +107,6 @@ public final class GovCategoryAdapter extends BaseAdapter {
 		else
 			viewholder.horizontalList.setVisibility(View.GONE);
 
-		if (((ArrayList) subItemsByCategory.get(position)).size() > 0)
-			((ArrayList) subItemsByCategory.get(position)).size();
 		viewholder.seeMoreButton.setVisibility(View.VISIBLE);
 		// The horizontal preview shows at most ten apps
 		if (((ArrayList) subItemsByCategory.get(position)).size() > 10) {

@@ -64,8 +64,7 @@ public final class SearchAdapter extends BaseAdapter {
 			final ViewGroup parent) {
 		SearchViewHolder holder;
 		if (convertView == null) {
-			// The byte argument only reaches the package-visible SearchViewHolder constructor.
-			holder = new SearchViewHolder(this, (byte) 0);
+			holder = new SearchViewHolder(this);
 			convertView = this.inflater.inflate(R.layout.row_search_item, null,
 					false);
 			holder.logoView = ((ImageView) convertView

@@ -8,7 +8,7 @@ import android.widget.TextView;
  */
 final class SearchViewHolder {
 
-	private SearchViewHolder(final SearchAdapter adapter) {
+	SearchViewHolder(final SearchAdapter adapter) {
 		this.adapter = adapter;
 	}
 
@@ -17,12 +17,4 @@ final class SearchViewHolder {
 	TextView developerView;
 	ImageView actionView;
 	final SearchAdapter adapter;
-
-	/**
-	 * The byte argument is ignored. It only gives SearchAdapter a way to reach the private
-	 * constructor.
-	 */
-	SearchViewHolder(final SearchAdapter adapter, final byte unused) {
-		this(adapter);
-	}
 }

@@ -70,7 +70,7 @@ public class AppDetailFragment extends Fragment implements View.OnClickListener 
    Context context;
    private BaseActivity activity;
    private GovAppAdapter similarAppsAdapter;
-   private HListView similarAppsList;;
+   private HListView similarAppsList;
    ProgressBar progressBar;
    private LoadAppDetailsTask detailTask;
    private String governmentName = "";
@@ -130,8 +130,6 @@ public class AppDetailFragment extends Fragment implements View.OnClickListener 
             // screenshotUrls.
             fullImageView.setOnClickListener(new ItemClickListener(this,i));
          }
-      } else {
-         return;
       }
    }
 
@@ -140,9 +138,6 @@ public class AppDetailFragment extends Fragment implements View.OnClickListener 
     * non-empty, so See more is never offered for an empty list. apps must not be null.
     */
    final void showOwnerApps(ArrayList apps) {
-      if (apps.size() > 0) {
-         apps.size();
-      }
       seeMoreButton.setVisibility(View.VISIBLE);
       if (apps.size() > 0) {
 
@@ -175,7 +170,7 @@ public class AppDetailFragment extends Fragment implements View.OnClickListener 
       FullScreenImageFragment fullScreenImageFragment = new FullScreenImageFragment();
 
       // The full URL is the ws_mgov_apps_snapshot_url_image string followed by the stored entry.
-      String fullImageUrl = new StringBuilder(getString(R.string.ws_mgov_apps_snapshot_url_image)).append((String) screenshotUrls.get(position)).toString();
+      String fullImageUrl = getString(R.string.ws_mgov_apps_snapshot_url_image) + screenshotUrls.get(position);
 
       Bundle bundle = new Bundle();
       bundle.putString("IMG_URL", fullImageUrl);
@@ -253,7 +248,7 @@ public class AppDetailFragment extends Fragment implements View.OnClickListener 
 
          // This is the same icon URL that onCreateView loads. It is wrapped as a one-item list at
          // position 0.
-         String fullImageUrl = new StringBuilder(context.getString(R.string.ws_mgov_apps_icon_url)).append(app.getCategory()).toString();
+         String fullImageUrl = context.getString(R.string.ws_mgov_apps_icon_url) + app.getCategory();
 
          Bundle bundle = new Bundle();
          bundle.putString("IMG_URL", fullImageUrl);

@@ -53,7 +53,7 @@ public final class CacheLoadTask extends AsyncTask<Object, Object, Object>{
 			// i runs from 1 to size and is stored under i-1, so keys match category indexes
 			// 0..size-1.
 			for(int i = 1; i<=fragment.categories.size(); i++){
-				File cacheFile = new File(AppUtils.cacheDir + File.separator+((MgovDrawerCategoryModel)fragment.categories.get(i-1)).getNumber()+".txt");
+				File cacheFile = new File(AppUtils.cacheDir + File.separator+((MgovDrawerCategoryModel)fragment.categories.get(i-1)).getNumber()+AppUtils.fileExtension);
 				StringBuilder text = new StringBuilder();
 				try (BufferedReader br = new BufferedReader(new FileReader(cacheFile))) {
 					String line;

@@ -28,7 +28,7 @@ public class FullScreenImageFragment extends Fragment
 		// and null for the list.
 		position = getArguments().getInt("IMG_POSITON");
 		imageUrls = getArguments().getStringArrayList("STRING_IMAGE_URL");
-		Log.v("LIST OF IMAGE URL S ", (new StringBuilder()).append("").append(getArguments().getStringArrayList("STRING_IMAGE_URL")).toString());
+		Log.v("LIST OF IMAGE URL S ", "" + getArguments().getStringArrayList("STRING_IMAGE_URL"));
 		viewPager = (ViewPager)view.findViewById(R.id.pager);
 		adapter = new ImagePagerAdapter(getActivity(), imageUrls);
 		viewPager.setAdapter(adapter);
@@ -53,8 +53,5 @@ public class FullScreenImageFragment extends Fragment
 	private ImagePagerAdapter adapter;
 	private LinearLayout linearLayout;
 	private int position;
-		{
-			position = 0;
-		}
 
 }

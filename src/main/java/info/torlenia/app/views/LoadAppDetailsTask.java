@@ -51,7 +51,7 @@ final class LoadAppDetailsTask extends AsyncTask
         @Override
         protected void onPostExecute(Object result)
         {
-            super.onPostExecute((Void)result);
+            super.onPostExecute(result);
             if(!isCancelled())
             {
             	Log.e("onPostExecute", "Get App Async Task");

@@ -193,24 +193,22 @@ public class MainFragment extends Fragment implements SearchView.OnQueryTextList
 			searchView = (SearchView) searchItem.getActionView();
 			searchView.setOnQueryTextListener(this);
 			searchView.setOnSuggestionListener(this);
-			SearchView s = searchView;
 			Context context = getActivity();
 
 
 			// The platform SearchView's inner views have no public ids, so they are found by
 			// resource name.
-			int id = s.getContext().getResources()
+			int id = searchView.getContext().getResources()
 					.getIdentifier("android:id/search_src_text", null, null);
 
 
 
-			ImageView closeImage = (ImageView) s.findViewById(s.getContext()
+			ImageView closeImage = (ImageView) searchView.findViewById(searchView.getContext()
 					.getResources()
 					.getIdentifier("android:id/search_close_btn", null, null));
 			closeImage.setImageResource(R.drawable.img_cross);
 
-			searchText = (AutoCompleteTextView) s.findViewById(id);
-			new FontCache();
+			searchText = (AutoCompleteTextView) searchView.findViewById(id);
 			searchText.setTypeface(FontCache.getTypeface(getResources()
 					.getString(R.string.robotoFont), context));
 			searchText.setTextColor(context.getResources().getColor(

@@ -107,16 +107,15 @@ public class SearchFragment extends Fragment implements SearchView.OnQueryTextLi
       searchItem.expandActionView();
 
       // Style the SearchView's internal text field and close button
-      SearchView editText = searchView;
       final Context context = getActivity();
       // The internal ids are resolved by name at run time because they are not public constants.
-      int id = editText.getContext().getResources().getIdentifier("android:id/search_src_text", null, null);
-      int id2 = editText.getContext().getResources().getIdentifier("android:id/search_close_btn", null, null);
-      ImageView closeButton = (ImageView) editText.findViewById(id2);
+      int id = searchView.getContext().getResources().getIdentifier("android:id/search_src_text", null, null);
+      int id2 = searchView.getContext().getResources().getIdentifier("android:id/search_close_btn", null, null);
+      ImageView closeButton = (ImageView) searchView.findViewById(id2);
       closeButton.setImageResource(R.drawable.img_cross);
 
-      AutoCompleteTextView textView = (AutoCompleteTextView) editText.findViewById(id);
-      textView.setTypeface(new FontCache().getTypeface(getResources().getString(R.string.robotoFont), context));
+      AutoCompleteTextView textView = (AutoCompleteTextView) searchView.findViewById(id);
+      textView.setTypeface(FontCache.getTypeface(getResources().getString(R.string.robotoFont), context));
       textView.setTextColor(context.getResources().getColor(android.R.color.white));
       textView.setHintTextColor(context.getResources().getColor(android.R.color.white));
       textView.setHint(context.getResources().getString(R.string.search_inform));

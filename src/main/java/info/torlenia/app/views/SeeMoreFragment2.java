@@ -84,7 +84,7 @@ public class SeeMoreFragment2 extends Fragment
   {
     switch (item.getItemId()) {
     // Pops one fragment for this item id, then still defers to super.
-    case 16908332:
+    case android.R.id.home:
       getFragmentManager().popBackStack();
       break;
     }

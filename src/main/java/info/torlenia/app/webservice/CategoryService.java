@@ -95,14 +95,12 @@ public final class CategoryService {
     private String buildRequestKey() {
         String key = "";
         try {
-            key = new StringBuilder(String.valueOf(context
-                    .getString(R.string.ws_pk))).append(AppUtils.keyValueSeparator).
-                    append(context.getString(R.string.ws_static_key)).
-                    toString();
+            key = context.getString(R.string.ws_pk) + AppUtils.keyValueSeparator
+                    + context.getString(R.string.ws_static_key);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return key.toString();
+        return key;
     }
 
     /**

@@ -38,19 +38,19 @@ public final class OwnerAppsService {
   private String buildOwnerKey(String ownerID) {
     String key = "";
     try {
-      key = new StringBuilder(String.valueOf(context.getString(R.string.ws_pk)))
-          .append(AppUtils.keyValueSeparator).
-              append(context.getString(R.string.ws_static_key)).
-          append(AppUtils.paramSeparator).
-          append(context.getString(R.string.ws_owner)).
-          append(AppUtils.keyValueSeparator).
-          append(ownerID).toString();
+      key = context.getString(R.string.ws_pk)
+          + AppUtils.keyValueSeparator
+          + context.getString(R.string.ws_static_key)
+          + AppUtils.paramSeparator
+          + context.getString(R.string.ws_owner)
+          + AppUtils.keyValueSeparator
+          + ownerID;
 
     }
     catch (Exception ex) {
       ex.printStackTrace();
     }
-    return key.toString();
+    return key;
   }
 
   /**

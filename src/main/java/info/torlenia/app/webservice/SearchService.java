@@ -37,18 +37,17 @@ public final class SearchService {
         String key = "";
 
         try {
-            key = new StringBuilder(String.valueOf(context.getString(R.string.ws_pk))).
-                    append(AppUtils.keyValueSeparator).
-                    append(context.getString(R.string.ws_static_key)).
-                    append(AppUtils.paramSeparator).
-                    append(context.getString(R.string.ws_search_key)).
-                    append(AppUtils.keyValueSeparator).
-                    append(keyword).
-                    toString();
+            key = context.getString(R.string.ws_pk)
+                    + AppUtils.keyValueSeparator
+                    + context.getString(R.string.ws_static_key)
+                    + AppUtils.paramSeparator
+                    + context.getString(R.string.ws_search_key)
+                    + AppUtils.keyValueSeparator
+                    + keyword;
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return key.toString();
+        return key;
     }
 
     private ArrayList parseApps(String catAppsData) {

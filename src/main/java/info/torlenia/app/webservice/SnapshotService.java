@@ -50,7 +50,7 @@ public final class SnapshotService {
                             // URL is the ws_mgov_apps_snapshot_url_image string followed by the
                             // "image" value, e.g. prefix + "7.png". Entries without "image" are
                             // skipped, so list indices need not match the server array.
-                            String snapshotURL = new StringBuilder(String.valueOf(context.getString(R.string.ws_mgov_apps_snapshot_url_image))).append(menuObj.optString("image")).toString();
+                            String snapshotURL = context.getString(R.string.ws_mgov_apps_snapshot_url_image) + menuObj.optString("image");
                             list.add(snapshotURL);
                         }
 
@@ -72,17 +72,16 @@ public final class SnapshotService {
     private String buildRequestKey(int appID) {
         String key = "";
         try {
-            key = new StringBuilder(String.valueOf(context.getString(R.string.ws_pk)))
-                    .append(AppUtils.keyValueSeparator).
-                            append(context.getString(R.string.ws_static_key)).
-                    append(AppUtils.paramSeparator)
-                    .append(context.getString(R.string.ws_app_id)).
-                    append(AppUtils.keyValueSeparator).append(appID)
-                    .toString();
+            key = context.getString(R.string.ws_pk)
+                    + AppUtils.keyValueSeparator
+                    + context.getString(R.string.ws_static_key)
+                    + AppUtils.paramSeparator
+                    + context.getString(R.string.ws_app_id)
+                    + AppUtils.keyValueSeparator + appID;
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return key.toString();
+        return key;
     }
 
     /**
