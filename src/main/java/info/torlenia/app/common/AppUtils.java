@@ -87,7 +87,6 @@ public class AppUtils {
 	    // unchanged.
 	    int[] loc_int = new int[2];
 	    if (v == null) return null;
-	    View viewattop = v;
 	    
 	    try {
 	        v.getLocationOnScreen(loc_int);
@@ -100,10 +99,10 @@ public class AppUtils {
 	    locationRect.left = loc_int[0];
 	    Log.e("location left", ""+locationRect.left);
 	    locationRect.top = loc_int[1];
-	    locationRect.right = locationRect.left + viewattop.getWidth();
-	    locationRect.bottom = locationRect.top + viewattop.getHeight();
+	    locationRect.right = locationRect.left + v.getWidth();
+	    locationRect.bottom = locationRect.top + v.getHeight();
 	    
-	    Log.e("***Width ", ""+viewattop.getWidth());
+	    Log.e("***Width ", ""+v.getWidth());
 	    Log.e("***RIGHT ", locationRect.left + "hello");
 	    
 	    return locationRect;
@@ -176,7 +175,6 @@ public class AppUtils {
 		Log.e("in arabic", "locateViewArab");
 	    int[] loc_int = new int[2];
 	    if (v == null) return null;
-	    View viewattop = v;
 	    
 	    try {
 	        v.getLocationOnScreen(loc_int);
@@ -188,10 +186,10 @@ public class AppUtils {
 	    locationRect.right = loc_int[0];
 	    Log.e("location right", ""+locationRect.right);
 	    locationRect.top = loc_int[1];
-	    locationRect.left = locationRect.right + viewattop.getWidth();
-	    locationRect.bottom = locationRect.top + viewattop.getHeight();
+	    locationRect.left = locationRect.right + v.getWidth();
+	    locationRect.bottom = locationRect.top + v.getHeight();
 	    
-	    Log.e("***Width ", ""+viewattop.getWidth());
+	    Log.e("***Width ", ""+v.getWidth());
 	    Log.e("***LEFT ", locationRect.right + "hello");
 	    
 	    return locationRect;

@@ -20,6 +20,7 @@ import org.apache.http.client.HttpClient;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpPost;
+import org.apache.http.conn.params.ConnManagerPNames;
 import org.apache.http.conn.params.ConnPerRouteBean;
 import org.apache.http.conn.scheme.PlainSocketFactory;
 import org.apache.http.conn.scheme.Scheme;
@@ -28,6 +29,7 @@ import org.apache.http.entity.StringEntity;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.impl.conn.tsccm.ThreadSafeClientConnManager;
 import org.apache.http.params.BasicHttpParams;
+import org.apache.http.params.CoreProtocolPNames;
 import org.apache.http.params.HttpConnectionParams;
 import org.apache.http.params.HttpParams;
 import org.apache.http.params.HttpProtocolParams;
@@ -155,10 +157,10 @@ public class HttpHelper {
             HttpParams mHttpParam = new BasicHttpParams();
             // Allows 30 connections total and per route. A new manager is built per call and shut
             // down at its end, so connections are not reused across calls.
-            mHttpParam.setParameter("http.conn-manager.max-total", 30);
-            mHttpParam.setParameter("http.conn-manager.max-per-route", new ConnPerRouteBean(30));
+            mHttpParam.setParameter(ConnManagerPNames.MAX_TOTAL_CONNECTIONS, 30);
+            mHttpParam.setParameter(ConnManagerPNames.MAX_CONNECTIONS_PER_ROUTE, new ConnPerRouteBean(30));
             // Sends the body at once instead of waiting for a 100-continue reply.
-            mHttpParam.setParameter("http.protocol.expect-continue", false);
+            mHttpParam.setParameter(CoreProtocolPNames.USE_EXPECT_CONTINUE, false);
             // 60000 ms: up to 60 s to connect and 60 s of read inactivity.
             HttpConnectionParams.setConnectionTimeout(mHttpParam, 60000);
             HttpConnectionParams.setSoTimeout(mHttpParam, 60000);
