@@ -18,6 +18,6 @@ final class DrawerItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public final void onItemClick(AdapterView parent, View view, int position, long id) {
 		activity.closeDrawer();
-		activity.helper.listView.setSelection(position + activity.helper.listView.getHeaderViewsCount());
+		activity.mainFragment.listView.setSelection(position + activity.mainFragment.listView.getHeaderViewsCount());
 	}
 }

@@ -21,7 +21,7 @@ final class DrawerItemMoveListener implements ItemMoveListener {
 		MgovDrawerCategoryModel model = activity.drawerAdapter
 				.getCategory(from);
 
-		activity.helper.saveCategoryOrder(activity.categories, from, to);
+		activity.mainFragment.saveCategoryOrder(activity.categories, from, to);
 
 		// Swap the category object in adapter
 		activity.drawerAdapter.remove(activity.drawerAdapter
@@ -32,6 +32,6 @@ final class DrawerItemMoveListener implements ItemMoveListener {
 		Log.e(activity.tag, "insert at " + to);
 		Log.e(activity.tag, "Total Count = " + activity.drawerAdapter.getCount());
 
-		activity.helper.swapItems(from, to);
+		activity.mainFragment.swapItems(from, to);
 	}
 }

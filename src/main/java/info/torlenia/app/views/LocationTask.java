@@ -28,7 +28,7 @@ public final class LocationTask extends AsyncTask<Void, Void, Void> {
 
 		// Runs on the calling thread and replaces the activity's CategoryService before the task
 		// starts.
-		activity.dataHelper = new CategoryService(activity);
+		activity.categoryService = new CategoryService(activity);
 		Log.e("GetLocationTask", "GetLocationTask");
 	}
 
@@ -38,7 +38,7 @@ public final class LocationTask extends AsyncTask<Void, Void, Void> {
 		activity.resolveCurrentAddress();
 
 		// The return value is not used here; the drawer list is read from drawerDb below.
-		activity.dataHelper.fetchCategories();
+		activity.categoryService.fetchCategories();
 
 
 		// The city counts as unknown when it is empty, null, or the literal text "null". Both
@@ -80,9 +80,9 @@ public final class LocationTask extends AsyncTask<Void, Void, Void> {
 		activity.categoryListView.setAdapter(activity.drawerAdapter);
 		FragmentTransaction transaction = activity.getFragmentManager()
 				.beginTransaction();
-		// Replaces helper, which DrawerItemMoveListener calls to move and swap categories.
-		activity.helper = new MainFragment();
-		transaction.add(R.id.activity_main_frame_container, activity.helper,
+		// Replaces mainFragment, which DrawerItemMoveListener calls to move and swap categories.
+		activity.mainFragment = new MainFragment();
+		transaction.add(R.id.activity_main_frame_container, activity.mainFragment,
 				MainFragment.class.getSimpleName());
 
 		transaction.commit();

@@ -33,7 +33,7 @@ final class MainLoadTask extends AsyncTask<Void, Void, Void> {
 		this.activity = activity;
 		this.mActivity = parentActivity;
 		// Built with parentActivity rather than activity, replacing any existing CategoryService.
-		activity.dataHelper = new CategoryService(mActivity);
+		activity.categoryService = new CategoryService(mActivity);
 		this.isFromDB = isFromDB;
 		Log.e("******* Main Task", "MgovMainTask");
 	}
@@ -43,7 +43,7 @@ final class MainLoadTask extends AsyncTask<Void, Void, Void> {
 		if (isFromDB) {
 			activity.categories = activity.drawerDb.getCategoryList();
 		} else {
-			activity.categories = activity.dataHelper.fetchCategories();
+			activity.categories = activity.categoryService.fetchCategories();
 		}
 		return null;
 	}
@@ -78,9 +78,9 @@ final class MainLoadTask extends AsyncTask<Void, Void, Void> {
 		// Start the main fragment
 		FragmentTransaction transaction = activity.getFragmentManager()
 				.beginTransaction();
-		// Replaces helper, the fragment that drawer moves are forwarded to.
-		activity.helper = new MainFragment();
-		transaction.add(R.id.activity_main_frame_container, activity.helper,
+		// Replaces mainFragment, the fragment that drawer moves are forwarded to.
+		activity.mainFragment = new MainFragment();
+		transaction.add(R.id.activity_main_frame_container, activity.mainFragment,
 				MainFragment.class.getSimpleName());
 
 		transaction.commit();

@@ -95,9 +95,9 @@ public class MgovMainActivity extends BaseActivity implements GooglePlayServices
 
 	CategoryDbHelper drawerDb;
 
-	CategoryService dataHelper;
+	CategoryService categoryService;
 
-	MainFragment helper;
+	MainFragment mainFragment;
 	
 	
 	/* moves the category at the given position to the top of the

@@ -34,7 +34,7 @@ final class Home {
 	static ActivityController<MgovMainActivity> start(Intent intent) {
 		ActivityController<MgovMainActivity> screen = Robolectric.buildActivity(MgovMainActivity.class, intent).setup();
 		MgovMainActivity main = screen.get();
-		Backend.waitFor(() -> main.helper != null && main.helper.adapter != null && !main.helper.loading);
+		Backend.waitFor(() -> main.mainFragment != null && main.mainFragment.adapter != null && !main.mainFragment.loading);
 		return screen;
 	}
 

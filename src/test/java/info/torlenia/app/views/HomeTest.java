@@ -55,7 +55,7 @@ public class HomeTest extends AppTest {
 	}
 
 	static View homeRow(MgovMainActivity main, int position) {
-		return main.helper.adapter.getView(position, null, main.helper.listView);
+		return main.mainFragment.adapter.getView(position, null, main.mainFragment.listView);
 	}
 
 	static String rowTitle(MgovMainActivity main, int position) {
@@ -80,7 +80,7 @@ public class HomeTest extends AppTest {
 		List<String> order = Arrays.asList("Sharjah Government", "Federal Government", "Dubai Government",
 				"Abu Dhabi Government", "Ajman Government");
 		assertEquals(order, drawerLabels(main));
-		assertEquals(5, main.helper.adapter.getCount());
+		assertEquals(5, main.mainFragment.adapter.getCount());
 		int[] apps = {3, 10, 5, 4, 0};
 		for (int i = 0; i < 5; i++) {
 			assertEquals(order.get(i), rowTitle(main, i));
@@ -105,9 +105,9 @@ public class HomeTest extends AppTest {
 		MgovMainActivity main = Robolectric.buildActivity(MgovMainActivity.class, intent).setup().get();
 		AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals(app.getString(R.string.no_internet), shadowOf(alert).getMessage());
-		assertNull(main.helper);
+		assertNull(main.mainFragment);
 		alert.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
-		Backend.waitFor(() -> main.helper != null && main.helper.adapter != null);
+		Backend.waitFor(() -> main.mainFragment != null && main.mainFragment.adapter != null);
 		assertEquals(SERVER_ORDER, drawerLabels(main));
 		assertEquals("Dubai Government", rowTitle(main, 1));
 		assertEquals(5, rowApps(main, 1));
@@ -116,13 +116,13 @@ public class HomeTest extends AppTest {
 	@Test
 	public void pullingTheHomeListFetchesAgainUnderItsOwnIndicator() {
 		MgovMainActivity main = Home.launch();
-		PullToRefreshListView list = main.helper.listView;
-		GovCategoryAdapter before = main.helper.adapter;
+		PullToRefreshListView list = main.mainFragment.listView;
+		GovCategoryAdapter before = main.mainFragment.adapter;
 		View indicator = ((ViewGroup) ((HeaderViewListAdapter) list.getAdapter()).getView(0, null, list)).getChildAt(0);
 		pull(list, 300);
 		assertEquals(View.VISIBLE, indicator.getVisibility());
-		assertNotNull(main.helper.currentTask);
-		Backend.waitFor(() -> main.helper.adapter != before);
+		assertNotNull(main.mainFragment.currentTask);
+		Backend.waitFor(() -> main.mainFragment.adapter != before);
 		assertEquals(View.GONE, indicator.getVisibility());
 		assertEquals(10, rowApps(main, 0));
 	}
@@ -205,7 +205,7 @@ public class HomeTest extends AppTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		settle(layout, false);
 		assertEquals(SERVER_ORDER, drawerLabels(main));
-		assertEquals(1 + main.helper.listView.getHeaderViewsCount(), main.helper.listView.getFirstVisiblePosition());
+		assertEquals(1 + main.mainFragment.listView.getHeaderViewsCount(), main.mainFragment.listView.getFirstVisiblePosition());
 	}
 
 	static List<String> storedNames() {
@@ -235,29 +235,29 @@ public class HomeTest extends AppTest {
 		Backend.network(false);
 		MgovMainActivity main = Robolectric.buildActivity(MgovMainActivity.class, intent).setup().get();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
-		Backend.waitFor(() -> main.helper != null && main.helper.getView() != null);
+		Backend.waitFor(() -> main.mainFragment != null && main.mainFragment.getView() != null);
 		AlertDialog retry = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals(app.getString(R.string.no_internet), shadowOf(retry).getMessage());
-		assertNull(main.helper.adapter);
+		assertNull(main.mainFragment.adapter);
 
 		assertTrue(aside.renameTo(cached));
 		retry.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
-		Backend.waitFor(() -> main.helper.adapter != null);
+		Backend.waitFor(() -> main.mainFragment.adapter != null);
 		assertEquals(4, rowApps(main, 2));
 	}
 
 	@Test
 	public void pullingWithoutNetworkStopsAtOnceAndSaysSo() {
 		MgovMainActivity main = Home.launch();
-		GovCategoryAdapter before = main.helper.adapter;
+		GovCategoryAdapter before = main.mainFragment.adapter;
 		Backend.network(false);
-		pull(main.helper.listView, 300);
+		pull(main.mainFragment.listView, 300);
 		shadowOf(Looper.getMainLooper()).idle();
-		assertNull(main.helper.currentTask);
+		assertNull(main.mainFragment.currentTask);
 		assertEquals(app.getString(R.string.no_internet), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
-		PullToRefreshListView list = main.helper.listView;
+		PullToRefreshListView list = main.mainFragment.listView;
 		View indicator = ((ViewGroup) ((HeaderViewListAdapter) list.getAdapter()).getView(0, null, list)).getChildAt(0);
 		assertEquals(View.GONE, indicator.getVisibility());
-		assertSame(before, main.helper.adapter);
+		assertSame(before, main.mainFragment.adapter);
 	}
 }

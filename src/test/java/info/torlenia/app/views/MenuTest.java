@@ -31,9 +31,9 @@ public class MenuTest extends AppTest {
 	@Test
 	public void arabicSwitchesTheStoredLanguageLocaleAndNamesOfDrawerAndHome() {
 		MgovMainActivity main = Home.launch();
-		GovCategoryAdapter english = main.helper.adapter;
+		GovCategoryAdapter english = main.mainFragment.adapter;
 		shadowOf(main).clickMenuItem(R.id.action_home_arabic);
-		Backend.waitFor(() -> main.helper.adapter != english);
+		Backend.waitFor(() -> main.mainFragment.adapter != english);
 
 		assertEquals("ar", ((Mgov) app).getPrefs().getString("language", null));
 		assertEquals("ar", main.getResources().getConfiguration().locale.getLanguage());
@@ -67,7 +67,7 @@ public class MenuTest extends AppTest {
 		settings.findViewById(R.id.fragment_settings_rlCatList).performClick();
 		HomeTest.settle(main.findViewById(R.id.activity_main_drawer_layout), true);
 		assertEquals(0, main.getFragmentManager().getBackStackEntryCount());
-		assertFalse(main.helper.isHidden());
+		assertFalse(main.mainFragment.isHidden());
 	}
 
 	@Test
