@@ -1,16 +1,12 @@
 package info.torlenia.app.adapters;
 
 import android.content.Context;
-import android.graphics.Bitmap;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
-
-import com.nostra13.universalimageloader.core.DisplayImageOptions;
-import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 
 import info.torlenia.app.Mgov;
 import info.torlenia.app.R;
@@ -100,9 +96,7 @@ public final class SearchAdapter extends BaseAdapter {
 					context.getString(R.string.ws_mgov_apps_icon_url)
 							+ ((DrawerItem) apps.get(position)).getCategory(),
 					holder.logoView,
-					new DisplayImageOptions.Builder().considerExifParams(true).resetViewBeforeLoading(true)
-							.cacheInMemory(true).bitmapConfig(Bitmap.Config.RGB_565).cacheOnDisk(true)
-							.imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2).build());
+					BaseActivity.buildImageOptions());
 
 		} catch (Exception e) {
 			e.printStackTrace();
