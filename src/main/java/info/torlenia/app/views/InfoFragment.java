@@ -287,11 +287,12 @@ public class InfoFragment extends Fragment implements View.OnClickListener,
 		int index = cursor.getColumnIndex(getResources().getString(
 				R.string.search_value));
 
+		String value = cursor.getString(index);
 		// Set the query as selected in the search view window.
-		searchView.setQuery(cursor.getString(index), false);
+		searchView.setQuery(value, false);
 
 		// Start search fragment to show the corresponding result.
-		showSearchResults(cursor.getString(index));
+		showSearchResults(value);
 		// The query is set with submit false, so onQueryTextSubmit does not also fire and start a
 		// second search. The column name comes from the same resource used to build the
 		// suggestions.

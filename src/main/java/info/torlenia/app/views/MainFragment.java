@@ -535,9 +535,10 @@ public class MainFragment extends Fragment implements SearchView.OnQueryTextList
 
 		int index = selectedCursor.getColumnIndex(getResources().getString(
 				R.string.search_value));
+		String value = selectedCursor.getString(index);
 		// submit=false keeps onQueryTextSubmit from running and storing the value again.
-		searchView.setQuery(selectedCursor.getString(index), false);
-		showSearchResults(selectedCursor.getString(index));
+		searchView.setQuery(value, false);
+		showSearchResults(value);
 		return true;
 
 	}

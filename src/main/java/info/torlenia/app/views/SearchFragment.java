@@ -239,8 +239,9 @@ public class SearchFragment extends Fragment implements SearchView.OnQueryTextLi
       CursorAdapter cursorAdapter = searchView.getSuggestionsAdapter();
       SQLiteCursor cursor = (SQLiteCursor) cursorAdapter.getItem(position);
       int index = cursor.getColumnIndex(getResources().getString(R.string.search_value));
-      searchView.setQuery(cursor.getString(index), false);
-      openSearch(cursor.getString(index));
+      String value = cursor.getString(index);
+      searchView.setQuery(value, false);
+      openSearch(value);
       return true;
    }
 }

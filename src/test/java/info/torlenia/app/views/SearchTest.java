@@ -1,8 +1,11 @@
 package info.torlenia.app.views;
 
 import android.database.Cursor;
+import android.database.DatabaseUtils;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.view.View;
+import android.widget.AutoCompleteTextView;
 import android.widget.SearchView;
 
 import info.torlenia.app.AppTest;
@@ -53,6 +56,27 @@ public class SearchTest extends AppTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		AppDetailFragment detail = (AppDetailFragment) main.getFragmentManager().findFragmentByTag("AppDetailFragment");
 		assertEquals("Dubai Police Services", DetailTest.text(detail.getView(), R.id.fragment_mgov_app_detail_tv_appName));
+	}
+
+	@Test
+	public void tappingASuggestionListsItsMatchesWithoutStoringItAgain() {
+		MgovMainActivity main = Home.launch();
+		SearchView search = (SearchView) shadowOf(main).getOptionsMenu().findItem(R.id.action_home_search).getActionView();
+		search.setQuery("police", true);
+		results(main);
+		main.getActionBar().collapseActionView(); // Back, as Activity.onBackPressed does it
+		main.getFragmentManager().popBackStackImmediate();
+		shadowOf(Looper.getMainLooper()).idle();
+
+		search = (SearchView) shadowOf(main).getOptionsMenu().findItem(R.id.action_home_search).getActionView();
+		search.setQuery("pol", false);
+		AutoCompleteTextView field = search.findViewById(app.getResources().getIdentifier("android:id/search_src_text", null, null));
+		field.getOnItemClickListener().onItemClick(null, null, 0, 0);
+		SearchFragment results = results(main);
+		assertEquals(2, results.resultsAdapter.getCount());
+		assertEquals("Federal Police Reports", name(results, 0));
+		SQLiteDatabase db = SQLiteDatabase.openDatabase(app.getDatabasePath("catalog.db").getPath(), null, 0);
+		assertEquals(1, DatabaseUtils.queryNumEntries(db, "tblSearch"));
 	}
 
 	@Test
